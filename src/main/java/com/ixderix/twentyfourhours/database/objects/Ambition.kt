@@ -1,0 +1,25 @@
+package com.ixderix.twentyfourhours.database.objects
+
+import android.icu.util.Calendar
+
+/**
+ * The var fields (date, currentProgress, reached, expired, experience) can change after creation;
+ * the others stay fixed.
+ */
+data class Ambition(
+    val id: Int? = null,
+    val habitTypeId: Int,
+    val connectedHabitId: Int? = null,
+    val name: String,
+    val timeSpan: TimeSpan,
+    val ambitionType: AmbitionType,
+    val isLimit: Boolean,
+    val isDetermined: Boolean = false,
+    val repetitive: Boolean,
+    var date: Calendar? = null,
+    var currentProgress: Float = 0f,
+    var reached: Boolean = false,
+    var expired: Boolean = false,
+    val quantity: Float,
+    var experience: Int = 0
+)

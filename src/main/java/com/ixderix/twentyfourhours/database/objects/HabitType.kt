@@ -1,0 +1,27 @@
+package com.ixderix.twentyfourhours.database.objects
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.HourglassEmpty
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+@Entity
+data class HabitType (
+    @PrimaryKey(autoGenerate = true) var habitTypeId: Int? = null,
+    var name: String,
+    var color: Int,
+    var icon: ImageVector,
+    var habitScore: Int,
+    var experience: Int = 0,
+) {
+    /**
+     * Placeholder values. habitTypeId stays null so Room assigns one on insert.
+     */
+    constructor() : this(
+        name = "",
+        color = 0,
+        icon = Icons.Outlined.HourglassEmpty,
+        habitScore = 0
+    )
+}

@@ -1,0 +1,44 @@
+package com.ixderix.twentyfourhours.helpers.levels
+
+import android.content.Context
+import com.ixderix.twentyfourhours.R
+
+class Levels {
+
+    companion object {
+        private val levels: List<Level> = listOf(
+            Level.LevelOne,
+            Level.LevelTwo,
+            Level.LevelThree,
+            Level.LevelFour,
+            Level.LevelFive
+        )
+
+        fun distinguishLevel(amount: Int): Level {
+            return when {
+                amount < Level.LevelOne.finishValue -> Level.LevelOne
+                // Branches are tried in order, so a shared boundary goes to the lower match: 500
+                // and 2500 both give LevelTwo. Anything above 10000 is LevelFive, with no upper
+                // cap.
+                Level.LevelOne.finishValue <= amount && amount <= Level.LevelTwo.finishValue -> Level.LevelTwo
+                Level.LevelTwo.finishValue <= amount && amount <= Level.LevelThree.finishValue -> Level.LevelThree
+                Level.LevelThree.finishValue <= amount && amount <= Level.LevelFour.finishValue -> Level.LevelFour
+                else -> Level.LevelFive
+            }
+        }
+
+        fun getLevelsToString(context: Context): String {
+            var result = ""
+            for (level in levels) {
+                result += context.getString(R.string.level) + " " + level.level + ": " + level.finishValue + " points to level\n"
+            }
+            return result
+        }
+
+        fun hasLevelChanged(currentAmount: Int, newExperience: Int): Boolean {
+            // True whenever the sum lands in a different level, e.g. 400 + 100 = 500 moves
+            // LevelOne to LevelTwo.
+            return distinguishLevel(currentAmount) != distinguishLevel(currentAmount + newExperience)
+        }
+    }
+}

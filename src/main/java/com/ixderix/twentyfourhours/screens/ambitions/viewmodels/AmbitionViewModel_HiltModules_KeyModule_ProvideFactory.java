@@ -1,0 +1,29 @@
+package com.ixderix.twentyfourhours.screens.ambitions.viewmodels;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class AmbitionViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  public static AmbitionViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  /**
+   * Throws if KeyModule.provide() returns null, so a null key never reaches the key set.
+   */
+  public static String provide() {
+    return Preconditions.checkNotNullFromProvides(AmbitionViewModel_HiltModules.KeyModule.provide());
+  }
+
+  /**
+   * The instance is built once, on the first create() call, and every caller shares it.
+   */
+  private static final class InstanceHolder {
+    private static final AmbitionViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new AmbitionViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,31 @@
+package com.ixderix.twentyfourhours.screens.help.components.layouts
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.isTraceInProgress
+import androidx.compose.runtime.traceEventEnd
+import androidx.compose.runtime.traceEventStart
+import kotlin.jvm.functions.Function3
+import kotlin.jvm.internal.Lambda
+
+internal object ExperienceLayoutLambda3 : Lambda<Unit>(3),
+    Function3<ColumnScope, Composer, Int, Unit> {
+    override fun invoke(
+        explanationCard: ColumnScope,
+        composer: Composer,
+        changed: Int
+    ) {
+        // Skip when nothing changed and the composer allows skipping
+        if ((changed and 81) == 16 && composer.skipping) {
+            composer.skipToGroupEnd()
+        } else {
+            if (isTraceInProgress()) traceEventStart(
+                573787429,
+                changed,
+                -1,
+                "com.ixderix.twentyfourhours.screens.help.components.layouts.ComposableSingletons\$ExperienceLayoutKt.lambda-3.<anonymous> (ExperienceLayout.kt:44)"
+            )
+            if (isTraceInProgress()) traceEventEnd()
+        }
+    }
+}

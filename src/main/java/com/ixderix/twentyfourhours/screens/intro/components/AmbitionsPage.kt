@@ -1,0 +1,55 @@
+package com.ixderix.twentyfourhours.screens.intro.components
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+
+import com.ixderix.twentyfourhours.R
+import com.ixderix.twentyfourhours.database.objects.Ambition
+import com.ixderix.twentyfourhours.database.objects.AmbitionType
+import com.ixderix.twentyfourhours.database.objects.AmbitionWithType
+import com.ixderix.twentyfourhours.database.objects.HabitType
+import com.ixderix.twentyfourhours.database.objects.TimeSpan
+import com.ixderix.twentyfourhours.screens.ambitions.screen.components.AmbitionItem
+
+/**
+ * Needs at least three categories: entries 0 and 2 are read, and a shorter list throws
+ * IndexOutOfBoundsException.
+ */
+@Composable
+fun AmbitionsPage(categories: List<HabitType>) {
+    val ambition1 = AmbitionWithType(
+        Ambition(
+            id = null,
+            description = stringResource(R.string.algebra_exercises),
+            habitId = 1,
+            timeSpan = TimeSpan.Weekly,
+            ambitionType = AmbitionType.Counter,
+            bad = false,
+            progress = 1.0f,
+            countDown = 10.0f
+        ),
+        habitType = categories[0]
+    )
+    // Marked bad, so this sample shows a habit to cut back, with progress 2.0 against countDown
+    // 8.0.
+    val ambition2 = AmbitionWithType(
+        Ambition(
+            id = null,
+            description = stringResource(R.string.too_much_reading),
+            habitId = 3,
+            timeSpan = TimeSpan.Weekly,
+            ambitionType = AmbitionType.Hours,
+            bad = true,
+            progress = 2.0f,
+            countDown = 8.0f
+        ),
+        habitType = categories[2]
+    )
+
+    // Both callbacks are empty, so these samples ignore clicks.
+    Column {
+        AmbitionItem(ambition1, { })
+        AmbitionItem(ambition2, { })
+    }
+}

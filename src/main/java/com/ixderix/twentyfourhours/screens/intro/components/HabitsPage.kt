@@ -1,0 +1,131 @@
+package com.ixderix.twentyfourhours.screens.intro.components
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+
+import com.ixderix.twentyfourhours.R
+import com.ixderix.twentyfourhours.database.objects.Count
+import com.ixderix.twentyfourhours.database.objects.CounterHabit
+import com.ixderix.twentyfourhours.database.objects.CounterHabitWithType
+import com.ixderix.twentyfourhours.database.objects.Habit
+import com.ixderix.twentyfourhours.database.objects.HabitType
+import com.ixderix.twentyfourhours.database.objects.HabitWithType
+import com.ixderix.twentyfourhours.functions.getEmptyCalendar
+import com.ixderix.twentyfourhours.screens.home.tabs.components.counter.CounterHabitItem
+import com.ixderix.twentyfourhours.screens.home.tabs.components.habit.ActivityHabitItem
+import com.ixderix.twentyfourhours.screens.home.tabs.components.habit.GeneralHabitItem
+
+/**
+ * Intro page showing one sample of each habit kind, built from string resources so the names
+ * follow the device language. Nothing here is saved.
+ */
+@Composable
+fun HabitsPage(
+    categories: List<HabitType>
+) {
+
+    // categories must hold at least three entries in the order activity, general, counter; a
+    // shorter list throws IndexOutOfBoundsException on indices 0 to 2.
+    val activityCategory = categories[0]
+    val activityName = stringResource(R.string.math)
+    // habitId stays null because the sample is never stored. habitCategoryId 1, 2 and 3 are fixed
+    // and do not read the list, so they must match the order of categories.
+    val activityHabitWithType = HabitWithType(
+        Habit(
+            habitId = null,
+            habitCategoryId = 1,
+            habitName = activityName,
+            frequency = 10,
+            repeating = getEmptyCalendar(),
+            pausedFrom = getEmptyCalendar(),
+            pausedTo = getEmptyCalendar()
+        ),
+        habitCategory = activityCategory
+    )
+
+    val generalCategory = categories[1]
+    val generalName = stringResource(R.string.water_plants)
+    val generalHabitWithType = HabitWithType(
+        Habit(
+            habitId = null,
+            habitCategoryId = 2,
+            habitName = generalName,
+            frequency = 10,
+            repeating = getEmptyCalendar(),
+            pausedFrom = getEmptyCalendar()
+        ),
+        habitCategory = generalCategory
+    )
+
+    val counterCategory = categories[2]
+    // An empty count list and zero amount and total make the counter sample start at nothing.
+    val counter = listOf<Count>()
+    val counterName = stringResource(R.string.books_read)
+    val counterHabitWithType = CounterHabitWithType(
+        CounterHabit(
+            habitId = null,
+            habitCategoryId = 3,
+            habitName = counterName,
+            amount = 0,
+            total = 0,
+            daysOfTheWeek = 0
+        ),
+        habitCategory = counterCategory,
+        counter = counter
+    )
+
+    // Scrolls because three headings and three items can be taller than the screen.
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .verticalScroll(rememberScrollState()),
+        verticalArrangement = Arrangement.spacedBy(8.dp),
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Text(
+            text = stringResource(R.string.activity_a_duration_from_an_hour_to_an_hour),
+            textAlign = TextAlign.Center,
+            style = MaterialTheme.typography.headlineSmall
+        )
+        // The callbacks do nothing, so tapping a sample changes nothing.
+        ActivityHabitItem(
+            habitWithType = activityHabitWithType,
+            clickToDelete = { },
+            clickToAdd = { }
+        )
+        HorizontalDivider()
+        Text(
+            text = stringResource(R.string.general_specific_time_in_a_day),
+            textAlign = TextAlign.Center,
+            style = MaterialTheme.typography.headlineSmall
+        )
+        GeneralHabitItem(
+            habitWithType = generalHabitWithType,
+            clickToDelete = { },
+            clickToAdd = { }
+        )
+        HorizontalDivider()
+        Text(
+            text = stringResource(R.string.counter_with_no_hour_or_date),
+            textAlign = TextAlign.Center,
+            style = MaterialTheme.typography.headlineSmall
+        )
+        CounterHabitItem(
+            habitWithType = counterHabitWithType,
+            clickToDelete = { },
+            clickToAdd = { }
+        )
+    }
+}
