@@ -18,8 +18,8 @@ import com.ixderix.twentyfourhours.ui.theme.TwentyFourHoursTheme
 import com.ixderix.twentyfourhours.viewmodels.preferences.PreferencesViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+@AndroidEntryPoint(ComponentActivity::class)
+class MainActivity : Hilt_MainActivity() {
     /**
      * Read by DrawerLayer and TopBarLayer through the activity. Reading it before it is assigned
      * throws UninitializedPropertyAccessException.

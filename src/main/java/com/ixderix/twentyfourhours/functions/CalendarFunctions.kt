@@ -255,3 +255,16 @@ fun daysBetweenDates(calendar1: Calendar, calendar2: Calendar): Int {
     val days = TimeUnit.MILLISECONDS.toDays(difference)
     return days.toInt()
 }
+
+// Property forms of the functions above: each read builds a fresh value, so callers may mutate it.
+// JVM names differ from the get…() functions, whose signatures they would otherwise share.
+@get:JvmName("emptyCalendarProperty") val emptyCalendar: Calendar get() = getEmptyCalendar()
+@get:JvmName("todayProperty") val today: Int get() = getToday()
+@get:JvmName("yesterdayProperty") val yesterday: Calendar get() = getYesterday()
+@get:JvmName("firstDayOfWeekProperty") val firstDayOfWeek: Calendar get() = getFirstDayOfWeek()
+@get:JvmName("lastDayOfWeekProperty") val lastDayOfWeek: Calendar get() = getLastDayOfWeek()
+@get:JvmName("firstDayOfMonthProperty") val firstDayOfMonth: Calendar get() = getFirstDayOfMonth()
+@get:JvmName("lastDayOfMonthProperty") val lastDayOfMonth: Calendar get() = getLastDayOfMonth()
+@get:JvmName("lastMinuteOfDayProperty") val lastMinuteOfDay: Calendar get() = getLastMinuteOfDay()
+@get:JvmName("dateFormatProperty") val dateFormat: SimpleDateFormat get() = getDateFormat()
+@get:JvmName("monthFormatProperty") val monthFormat: SimpleDateFormat get() = getMonthFormat()

@@ -117,7 +117,7 @@ class NotificationHelper {
             intent.putExtra("activityType", habit.name ?: habitType.name)
             intent.putExtra(
                 "time",
-                getTimeString(habit.startTime)
+                habit.startTime.getTimeString()
             )
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             val pendingIntent =
@@ -155,7 +155,7 @@ class NotificationHelper {
             intent.putExtra("activityType", habit.name ?: habitType.name)
             intent.putExtra(
                 "time",
-                getTimeString(habit.startTime)
+                habit.startTime.getTimeString()
             )
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             val pendingIntent =
@@ -221,10 +221,11 @@ class NotificationHelper {
 
 private const val ACTIVITIES_NOTIFICATION_CHANNEL_ID = "activities_channel_id"
 
-private const val STOPPER_NOTIFICATION_ID = 1
+// Habit reminders use the habit's id (1 and up), so the fixed ids stay below 1
+internal const val STOPPER_NOTIFICATION_ID = -1
 
 private const val STOPPER_NOTIFICATION_CHANNEL_ID = "stopper_channel_id"
 
-private const val NOTIFICATION_ID = 1
+internal const val NOTIFICATION_ID = -2
 
 private const val NOTIFICATION_CHANNEL_ID = "general_notifications_channel_id"

@@ -32,7 +32,7 @@ class NotificationReceiver : BroadcastReceiver() {
                 .setContentIntent(PendingIntent.getActivity(context, 0,resultIntent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE))
                 .setAutoCancel(true)
             // The fixed ID makes each daily reminder replace the previous one.
-            notificationManager.notify(1, notification.build())
+            notificationManager.notify(NOTIFICATION_ID, notification.build())
         } else {
             val time = intent.getStringExtra("time")
             val notification = NotificationCompat.Builder(context!!, "activities_channel_id")

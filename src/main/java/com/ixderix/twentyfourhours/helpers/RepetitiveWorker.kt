@@ -29,8 +29,8 @@ internal class RepetitiveWorker @AssistedInject constructor(
                        .copy(
                            id = null,
                            date = getEmptyCalendar(),
-                           showIcon = false,
-                           reminderTime = null
+                           repetitive = false,
+                           daysOfRepeat = null
                        )
                     val startTime = getEmptyCalendar()
                     startTime.set(Calendar.HOUR_OF_DAY, habit.startTime.get(Calendar.HOUR_OF_DAY))

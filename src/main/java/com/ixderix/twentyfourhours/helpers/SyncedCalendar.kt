@@ -102,7 +102,7 @@ class SyncedCalendar {
                         asSyncAdapter(
                             CalendarContract.ExtendedProperties.CONTENT_URI,
                             "24 Hours",
-                            CalendarContract.Accounts.ACCOUNT_TYPE_LOCAL
+                            CalendarContract.ACCOUNT_TYPE_LOCAL
                         ),
                         propertiesValues
                     )
@@ -186,7 +186,7 @@ class SyncedCalendar {
             fun createCalendar(calendarName: String, color: Int, typeId: Int, applicationContext: Context): Long {
                 val values = ContentValues()
                 values.put(CalendarContract.Calendars.ACCOUNT_NAME, "24 Hours")
-                values.put(CalendarContract.Calendars.ACCOUNT_TYPE, CalendarContract.Accounts.ACCOUNT_TYPE_LOCAL)
+                values.put(CalendarContract.Calendars.ACCOUNT_TYPE, CalendarContract.ACCOUNT_TYPE_LOCAL)
                 values.put(CalendarContract.Calendars.NAME, calendarName)
                 values.put(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME, calendarName)
                 values.put(CalendarContract.Calendars.CALENDAR_COLOR, Color(color).toArgb())
@@ -196,7 +196,7 @@ class SyncedCalendar {
                 values.put(CalendarContract.Calendars.OWNER_ACCOUNT, "24 Hours")
                 values.put(CalendarContract.Calendars.CALENDAR_TIME_ZONE, TimeZone.getDefault().id)
                 val uri = CalendarContract.Calendars.CONTENT_URI
-                val calUri = asSyncAdapter(uri, "24 Hours", CalendarContract.Accounts.ACCOUNT_TYPE_LOCAL)
+                val calUri = asSyncAdapter(uri, "24 Hours", CalendarContract.ACCOUNT_TYPE_LOCAL)
 
                 val calendarUri = applicationContext.contentResolver.insert(calUri, values)
                 if (calendarUri == null) {

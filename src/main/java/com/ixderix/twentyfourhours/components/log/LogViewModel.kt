@@ -12,6 +12,7 @@ import com.ixderix.twentyfourhours.database.objects.HabitType
 import com.ixderix.twentyfourhours.database.repositories.LogRepository
 import com.ixderix.twentyfourhours.functions.emptyCalendar
 import com.ixderix.twentyfourhours.helpers.levels.Levels
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -20,6 +21,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class LogViewModel @Inject constructor(private val repository: LogRepository): ViewModel() {
 
     private val _state = MutableStateFlow(LogState())
@@ -112,12 +114,12 @@ class LogViewModel @Inject constructor(private val repository: LogRepository): V
             val handledAmbitions = ambitions.map {
                 when(it.repetitive) {
                     true -> it.copy(
-                        calendar = emptyCalendar,
-                        progress = 0f,
-                        isCompleted = false
+                        date = emptyCalendar,
+                        currentProgress = 0f,
+                        reached = false
                     )
                     false -> it.copy(
-                        isExpired = true
+                        expired = true
                     )
                 }
             }
@@ -135,11 +137,11 @@ class LogViewModel @Inject constructor(private val repository: LogRepository): V
     }
 
     fun onEvent(event: LogEvent) {
-        // Hiding first flips showing off and clears the logs 200 ms later, leaving time to hide
+        // Hiding first flips isVisible off and clears the logs 200 ms later, leaving time to hide
         // before the list empties.
         if (event == LogEvent.HideLog) {
             _state.update { it.copy(
-                showing = false,
+                isVisible = false,
                 delayModifier = 1
             ) }
 
@@ -157,7 +159,7 @@ class LogViewModel @Inject constructor(private val repository: LogRepository): V
 
             _state.update { it.copy(
                 logs = currentLogs,
-                showing = true,
+                isVisible = true,
                 delayModifier = event.delayModifier
             ) }
         }

@@ -3,16 +3,14 @@ package com.ixderix.twentyfourhours.database.converters
 import android.icu.util.Calendar
 import androidx.compose.material.icons.Icons
 import androidx.compose.ui.graphics.vector.ImageVector
-import androidx.room.ProvidedTypeConverter
 import androidx.room.TypeConverter
 import com.ixderix.twentyfourhours.functions.emptyCalendar
 import java.lang.reflect.Method
 
 /**
- * Room does not create provided converters, so an instance has to be handed to the database
- * builder.
+ * Registered on AppDatabase with @TypeConverters; Room creates the instance itself through the
+ * no-argument constructor, so nothing has to be handed to the database builder.
  */
-@ProvidedTypeConverter
 class Converters {
     @TypeConverter
     fun fromDate(calendar: Calendar?): Long? {

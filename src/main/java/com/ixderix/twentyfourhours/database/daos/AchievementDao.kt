@@ -9,11 +9,12 @@ import com.ixderix.twentyfourhours.database.objects.Achievement
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Badge queries count completed achievements by their type string (COUNT, HOURS, TYPE, GENERAL).
- * The level flows read the progress of the goal-1 achievement with each name. Every query returns
- * a Flow, so Room emits again whenever a table it reads changes, including counter_habit and
- * ambition for the last four. Insert and update use REPLACE, so an achievement whose key already
- * exists overwrites the stored row.
+ * Each progress flow computes, from the other tables, the value AchievementsViewModel compares
+ * with an achievement's goal: the level flows count categories whose experience has reached a
+ * level threshold of helpers/levels/Level (500, 2500, 5000, 10000, 25000), the others count
+ * categories, counters, ambitions, completed habits or completed hours. Every query returns a
+ * Flow, so Room emits again whenever a table it reads changes. Insert and update use REPLACE, so
+ * an achievement whose key already exists overwrites the stored row.
  */
 @Dao
 interface AchievementDao {
@@ -22,7 +23,7 @@ interface AchievementDao {
     suspend fun insertAllAchievements(achievements: List<Achievement>)
 
     // Get data
-    @Query("SELECT * FROM achievement")
+    @Query("SELECT * FROM achievements")
     fun getAllAchievements(): Flow<List<Achievement>>
 
     // Updating data
@@ -31,56 +32,56 @@ interface AchievementDao {
 
     // BADGES
     // Custom Counters
-    @Query("SELECT COUNT(*) FROM achievement WHERE isCompleted = 1 AND nameResId = R.string.regular AND type = \"COUNT\"")
+    @Query("SELECT COUNT(*) FROM CounterHabit")
     fun countCountersFlow(): Flow<Int>
 
-    // Custom Hours
-    @Query("SELECT COUNT(*) FROM achievement WHERE isCompleted = 1 AND nameResId = R.string.swift AND type = \"HOURS\"")
+    // Custom Hours: whole hours of completed activity habits
+    @Query("SELECT CAST(COALESCE(SUM(hourDuration), 0) AS INTEGER) FROM Habit WHERE endTime IS NOT NULL AND completed = 1")
     fun countHours(): Flow<Int>
 
     // Custom Categories
-    @Query("SELECT COUNT(*) FROM achievement WHERE isCompleted = 1 AND nameResId = R.string.custom_category AND type = \"TYPE\"")
+    @Query("SELECT COUNT(*) FROM types")
     fun countCategoriesFlow(): Flow<Int>
 
-    // General
-    @Query("SELECT COUNT(*) FROM achievement WHERE isCompleted = 1 AND type = \"GENERAL\"")
+    // General: completed general habits
+    @Query("SELECT COUNT(*) FROM Habit WHERE endTime IS NULL AND completed = 1")
     fun countGeneral(): Flow<Int>
 
-    // FIRST BADGES
-    // Created First Custom Counter
-    @Query("SELECT progress FROM achievement WHERE nameResId = R.string.regular AND type = \"COUNT\" AND goal = 1")
+    // LEVEL BADGES
+    // Categories that left the first level (500 experience)
+    @Query("SELECT COUNT(*) FROM types WHERE experience >= 500")
     fun firstLevelFlow(): Flow<Int>
 
-    // Created First Limit
-    @Query("SELECT progress FROM achievement WHERE nameResId = R.string.limitless AND type = \"GENERAL\" AND goal = 1")
+    // Categories that reached 2500 experience
+    @Query("SELECT COUNT(*) FROM types WHERE experience >= 2500")
     fun secondLevelFlow(): Flow<Int>
 
-    // Logged For First Time
-    @Query("SELECT progress FROM achievement WHERE nameResId = R.string.captains_call AND type = \"GENERAL\" AND goal = 1")
+    // Categories that reached 5000 experience
+    @Query("SELECT COUNT(*) FROM types WHERE experience >= 5000")
     fun thirdLevelFlow(): Flow<Int>
 
-    // Saved Time For First Time
-    @Query("SELECT progress FROM achievement WHERE nameResId = R.string.time_saver AND type = \"GENERAL\" AND goal = 1")
+    // Categories that reached 10000 experience
+    @Query("SELECT COUNT(*) FROM types WHERE experience >= 10000")
     fun forthLevelFlow(): Flow<Int>
 
-    // Usage For First Time One Week
-    @Query("SELECT progress FROM achievement WHERE nameResId = R.string.perpetuity AND type = \"GENERAL\" AND goal = 1")
+    // Categories that reached the final 25000 experience
+    @Query("SELECT COUNT(*) FROM types WHERE experience >= 25000")
     fun fifthLevelFlow(): Flow<Int>
 
-    // COUNTER HABITS
-    // Total counter habits
-    @Query("SELECT COUNT(*) FROM counter_habit")
+    // AMBITIONS
+    // Total limits
+    @Query("SELECT COUNT(*) FROM ambitions WHERE isLimit = 1")
     fun countLimitsFlow(): Flow<Int>
 
     // Total Custom Goals Completed
-    @Query("SELECT COUNT(*) FROM ambition WHERE isEnabled = 0 AND reachedNumber < goal")
+    @Query("SELECT COUNT(*) FROM ambitions WHERE isLimit = 0 AND reached = 1")
     fun countGoalsCompleted(): Flow<Int>
 
     // Total Custom Goals
-    @Query("SELECT COUNT(*) FROM ambition")
+    @Query("SELECT COUNT(*) FROM ambitions WHERE isLimit = 0")
     fun countGoalsFlow(): Flow<Int>
 
-    // Total Limits Broken
-    @Query("SELECT COUNT(*) FROM ambition WHERE isLimit = 1 AND reachedNumber > goal")
+    // Total Limits Broken: a limit is flagged reached once its progress passes its quantity
+    @Query("SELECT COUNT(*) FROM ambitions WHERE isLimit = 1 AND reached = 1")
     fun countLimitBrokeFlow(): Flow<Int>
 }

@@ -2,11 +2,10 @@ package com.ixderix.twentyfourhours.database.daos
 
 import androidx.room.Dao
 import androidx.room.Delete
-import androidx.room.Insert
-import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
 import androidx.room.Update
+import androidx.room.Upsert
 import com.ixderix.twentyfourhours.database.objects.Ambition
 import com.ixderix.twentyfourhours.database.objects.AmbitionWithType
 import com.ixderix.twentyfourhours.functions.emptyCalendar
@@ -14,66 +13,68 @@ import com.ixderix.twentyfourhours.screens.custom.objects.RatioStat
 import kotlinx.coroutines.flow.Flow
 
 /**
- * REPLACE on insert means an ambition whose key already exists is overwritten, not duplicated.
+ * The inserts upsert: an ambition whose key already exists is updated in place, not duplicated.
  */
 @Dao
 interface AmbitionDao {
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @Upsert
     suspend fun insertAmbition(ambition: Ambition)
 
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @Upsert
     suspend fun insertAmbitions(ambitions: List<Ambition>)
 
-    @Query("SELECT * FROM ambition")
+    @Transaction
+    @Query("SELECT * FROM ambitions")
     fun getAmbitions(): Flow<List<AmbitionWithType>>
 
-    @Query("SELECT * FROM ambition")
+    @Query("SELECT * FROM ambitions")
     suspend fun getAmbitionsOnce(): List<Ambition>
 
-    @Query("SELECT * FROM ambition WHERE isEnabled = 1")
+    @Query("SELECT * FROM ambitions WHERE reached = 0 AND expired = 0")
     fun getActiveAmbitions(): Flow<List<Ambition>>
 
-    @Query("SELECT * FROM ambition WHERE isEnabled = 1 AND isLimit = 1")
+    @Query("SELECT * FROM ambitions WHERE reached = 0 AND expired = 0 AND isLimit = 1")
     fun getActiveLimits(): Flow<List<Ambition>>
 
     /**
-     * Reached ambitions are disabled ones whose reachedNumber has hit or passed the goal; equality
-     * counts.
+     * Reached ambitions are those flagged reached, whether or not they have also expired.
      */
-    @Query("SELECT * FROM ambition WHERE isEnabled = 0 AND reachedNumber >= goal")
+    @Query("SELECT * FROM ambitions WHERE reached = 1")
     fun getAmbitionsReached(): Flow<List<Ambition>>
 
-    @Update(onConflict = OnConflictStrategy.REPLACE)
+    @Update
     suspend fun updateAmbition(ambition: Ambition)
 
     @Delete
     suspend fun deleteAmbition(ambition: Ambition)
 
     // Filters
-    @Query("SELECT * FROM ambition WHERE isEnabled = 1 AND frequency = \"DAILY\" AND :today >= endDate")
+    @Query("SELECT * FROM ambitions WHERE timeSpan = 'Daily' AND date != :today AND expired=0")
     fun getExpiredDaily(today: Long = emptyCalendar.timeInMillis): Flow<List<Ambition>>
 
     /**
-     * BETWEEN includes both bounds. The defaults are evaluated when the method is called, so a
-     * collected flow keeps the window from that moment and does not move forward.
+     * Both bounds count as inside the week, so only dates before the first or after the last day
+     * are returned. The defaults are evaluated when the method is called, so a collected flow
+     * keeps the window from that moment and does not move forward.
      */
-    @Query("SELECT * FROM ambition WHERE isEnabled = 1 AND frequency = \"WEEKLY\" AND endDate BETWEEN :firstDayOfWeek AND :lastDayOfWeek")
+    @Query("SELECT * FROM ambitions WHERE timeSpan = 'Weekly' AND (date < :firstDayOfWeek OR date > :lastDayOfWeek) AND expired=0")
     fun getExpiredWeekly(
         firstDayOfWeek: Long = com.ixderix.twentyfourhours.functions.firstDayOfWeek.timeInMillis,
         lastDayOfWeek: Long = com.ixderix.twentyfourhours.functions.lastDayOfWeek.timeInMillis,
     ): Flow<List<Ambition>>
 
-    @Query("SELECT * FROM ambition WHERE isEnabled = 1 AND frequency = \"MONTHLY\" AND endDate BETWEEN :firstDayOfMonth AND :lastDayOfMonth")
+    @Query("SELECT * FROM ambitions WHERE timeSpan = 'Monthly' AND (date < :firstDayOfMonth OR date > :lastDayOfMonth) AND expired=0")
     fun getExpiredMonthly(
         firstDayOfMonth: Long = com.ixderix.twentyfourhours.functions.firstDayOfMonth.timeInMillis,
         lastDayOfMonth: Long = com.ixderix.twentyfourhours.functions.lastDayOfMonth.timeInMillis,
     ): Flow<List<Ambition>>
 
     /**
-     * Daily and specific-date ambitions expire once the current time reaches endDate. Weekly and
-     * monthly ones are selected when endDate falls inside the current window.
+     * Daily ambitions expire once their date is not today, specific-date ones once their date is
+     * before today. Weekly and monthly ones are selected when their date falls outside the
+     * current window.
      */
-    @Query("SELECT * FROM ambition WHERE isEnabled = 1 AND frequency = \"SPECIFIC_DATE\" AND :emptyCalendar >= endDate")
+    @Query("SELECT * FROM ambitions WHERE timeSpan = 'SpecificDate' AND date < :emptyCalendar AND expired=0")
     fun getExpiredSpecificDate(
         emptyCalendar: Long = com.ixderix.twentyfourhours.functions.emptyCalendar.timeInMillis,
     ): Flow<List<Ambition>>
@@ -89,8 +90,9 @@ interface AmbitionDao {
     }
 
     /**
-     * The aliases match the RatioStat fields. endDate must be strictly after startDay.
+     * The aliases match the RatioStat fields: one row per reached value with its count. date must
+     * be on or after startDay.
      */
-    @Query("SELECT reachedNumber as reachedValue, name as activityName FROM ambition WHERE isEnabled = 1 AND isLimit = :isLimit AND endDate > :startDay")
+    @Query("SELECT reached as ratioCondition, COUNT(*) as count FROM ambitions WHERE expired = 0 AND isLimit = :isLimit AND date >= :startDay GROUP BY reached")
     suspend fun getRatioOfAmbitions(isLimit: Boolean, startDay: Long): List<RatioStat>
 }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.Flow
  */
 @Dao
 interface CounterHabitDao {
-    @Query("SELECT COUNT(*) FROM counter_habit")
+    @Query("SELECT COUNT(*) FROM CounterHabit")
     fun getRowCount(): Flow<Int>
 
     // Inserting data
@@ -25,20 +25,20 @@ interface CounterHabitDao {
 
     // Get data
     @Transaction
-    @Query("SELECT * FROM counter_habit")
+    @Query("SELECT * FROM CounterHabit")
     fun getCounterHabits(): Flow<List<CounterHabitWithType>>
 
     @Transaction
-    @Query("SELECT * FROM counter_habit WHERE type_id= :typeId")
+    @Query("SELECT * FROM CounterHabit WHERE habitTypeId= :typeId")
     fun getCounterHabitsOfType(typeId: Int): Flow<List<CounterHabitWithType>>
 
-    @Query("SELECT COUNT(*) FROM counter_habit WHERE type_id= :typeID")
+    @Query("SELECT COUNT(*) FROM CounterHabit WHERE habitTypeId= :typeID")
     fun countOfType(typeID: Int): Flow<Int>
 
-    @Query("SELECT * FROM counter_habit")
+    @Query("SELECT * FROM CounterHabit")
     suspend fun getCounterHabitsOnce(): List<CounterHabit>
 
-    @Query("SELECT * FROM count")
+    @Query("SELECT * FROM Count")
     suspend fun getCountsOnce(): List<Count>
 
     // Deleting data
@@ -56,29 +56,29 @@ interface CounterHabitDao {
     suspend fun deleteCount(count: Count)
 
     /**
-     * Deletes every count of one counter in a single statement; the counter_habit row stays.
+     * Deletes every count of one counter in a single statement; the CounterHabit row stays.
      */
-    @Query("DELETE FROM count WHERE counter_habit_id= :counterHabitId")
+    @Query("DELETE FROM Count WHERE parentHabitId= :counterHabitId")
     suspend fun deleteCountOfCounter(counterHabitId: Int)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertCounterHabits(counterHabits: List<CounterHabit>)
 
     /**
-     * SQL SUM over an empty table yields NULL, not 0.
+     * SQL SUM over an empty table yields NULL, so COALESCE turns that into 0.
      */
-    @Query("SELECT SUM(streak) FROM counter_habit")
+    @Query("SELECT COALESCE(SUM(streakAmount), 0) FROM CounterHabit")
     fun getStreaks(): Flow<Int>
 
     /**
-     * Returns the oldest count of the counter, ordered by date.
+     * Returns the oldest count of the counter, ordered by date, or null when it has none.
      */
-    @Query("SELECT * FROM count WHERE count.counter_habit_id= :parentHabitId ORDER BY date ASC LIMIT 1")
-    suspend fun getFirstObject(parentHabitId: Int): Count
+    @Query("SELECT * FROM Count WHERE Count.parentHabitId= :parentHabitId ORDER BY date ASC LIMIT 1")
+    suspend fun getFirstObject(parentHabitId: Int): Count?
 
     /**
      * Only the streak of this one counter is zeroed; its other columns stay as they are.
      */
-    @Query("UPDATE counter_habit SET streak = 0 WHERE counter_habit.id = :counterHabitId")
+    @Query("UPDATE CounterHabit SET streakAmount = 0 WHERE CounterHabit.id = :counterHabitId")
     suspend fun resetStreak(counterHabitId: Int)
 }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.Flow
  */
 @Dao
 interface HabitDao {
-    @Query("SELECT COUNT(*) FROM habit")
+    @Query("SELECT COUNT(*) FROM Habit")
     fun getRowCount(): Flow<Int>
 
     // Inserting data
@@ -24,31 +24,31 @@ interface HabitDao {
     suspend fun insertHabit(habit: Habit): Long
 
     /**
-     * BETWEEN includes both bounds, so an entry exactly at lastDay is returned. Results are newest
-     * first.
+     * The habits of the day that starts at date, plus the multi-day habits of dayBefore (the day
+     * starting at 00:00 the day before), which run on into this day. Results are newest first.
      */
     @Transaction
-    @Query("SELECT * FROM habit WHERE timestamp BETWEEN :date AND :lastDay ORDER BY timestamp DESC")
-    fun getHabitsOfDayWithType(date: Long, lastDay: Long): Flow<List<HabitWithType>>
+    @Query("SELECT * FROM Habit WHERE repetitive = 0 AND (date = :date OR (multiDay = 1 AND date = :dayBefore)) ORDER BY startTime DESC")
+    fun getHabitsOfDayWithType(date: Long, dayBefore: Long): Flow<List<HabitWithType>>
 
-    @Query("SELECT * FROM habit WHERE timestamp BETWEEN :date AND :lastDay ORDER BY timestamp DESC")
-    fun getHabitsOfDay(date: Long, lastDay: Long): Flow<List<Habit>>
+    @Query("SELECT * FROM Habit WHERE repetitive = 0 AND (date = :date OR (multiDay = 1 AND date = :dayBefore)) ORDER BY startTime DESC")
+    fun getHabitsOfDay(date: Long, dayBefore: Long): Flow<List<Habit>>
 
-    @Query("SELECT * FROM habit")
+    @Query("SELECT * FROM Habit")
     suspend fun getAllHabits(): List<Habit>
 
     /**
-     * GROUP BY activity_name yields one row per name, and SQLite takes the other columns from any
-     * one row of that group.
+     * GROUP BY type and name yields one row per repetitive habit, and SQLite takes the other
+     * columns from any one row of that group. Unnamed habits of different types stay apart.
      */
     @Transaction
-    @Query("SELECT * FROM habit WHERE is_repetitive = 1 GROUP BY activity_name")
+    @Query("SELECT * FROM Habit WHERE repetitive = 1 GROUP BY habitTypeId, name")
     fun getAllRepetitiveHabits(): Flow<List<HabitWithType>>
 
     /**
      * ORDER BY sorts the grouped rows. It does not choose which row represents each name.
      */
-    @Query("SELECT * FROM habit WHERE is_repetitive = 1 GROUP BY activity_name ORDER BY timestamp ASC")
+    @Query("SELECT * FROM Habit WHERE repetitive = 1 GROUP BY habitTypeId, name ORDER BY startTime ASC")
     suspend fun getRepetitiveHabits(): List<Habit>
 
     // Deleting data
@@ -58,10 +58,10 @@ interface HabitDao {
     /**
      * Deletes by id without needing the loaded entity.
      */
-    @Query("DELETE FROM habit WHERE id=:id")
+    @Query("DELETE FROM Habit WHERE id=:id")
     suspend fun deleteHabitById(id: Int)
 
-    @Query("DELETE FROM habit WHERE habit_type_id = :typeID")
+    @Query("DELETE FROM Habit WHERE habitTypeId = :typeID")
     suspend fun deleteHabitsOfType(typeID: Int)
 
     // Inserting data
@@ -69,9 +69,10 @@ interface HabitDao {
     suspend fun insertMultipleHabits(habits: List<Habit>)
 
     /**
-     * Both bounds are inclusive, and only one row per activity_name is returned.
+     * Both bounds are inclusive, and every habit dated within them is returned, one row each.
      */
-    @Query("SELECT * FROM habit WHERE timestamp BETWEEN :startDay AND :endDay AND is_repetitive = 1 GROUP BY activity_name")
+    @Transaction
+    @Query("SELECT * FROM Habit WHERE date BETWEEN :startDay AND :endDay")
     fun getHabitsOfWeek(
         startDay: Long,
         endDay: Long,
@@ -81,32 +82,34 @@ interface HabitDao {
      * The five rows with the highest ids, highest first.
      */
     @Transaction
-    @Query("SELECT * FROM habit ORDER BY id DESC LIMIT 5")
+    @Query("SELECT * FROM Habit ORDER BY id DESC LIMIT 5")
     fun getLastFiveEntities(): Flow<List<HabitWithType>>
 
-    @Query("SELECT COUNT(*) FROM habit WHERE habit_type_id = :typeID")
+    @Query("SELECT COUNT(*) FROM Habit WHERE habitTypeId = :typeID")
     fun countOfHabitType(typeID: Int): Flow<Int>
 
     /**
-     * Counts only repetitive entries of the type; countOfHabitType counts all of them.
+     * Counts only completed general habits of the type; countOfHabitType counts all of them.
      */
-    @Query("SELECT COUNT(*) FROM habit WHERE habit_type_id = :typeID AND is_repetitive = 1")
+    @Query("SELECT COUNT(*) FROM Habit WHERE habitTypeId = :typeID AND endTime IS NULL AND completed = 1")
     fun getCompletedOfType(typeID: Int): Flow<Int>
 
     /**
-     * With no matching rows, SQL SUM returns NULL rather than 0.
+     * Hours of completed activity habits. With no matching rows, SQL SUM returns NULL, so COALESCE
+     * turns that into 0.
      */
-    @Query("SELECT SUM(amount) FROM habit WHERE is_time = 1 AND habit_type_id = :typeID")
+    @Query("SELECT COALESCE(SUM(hourDuration), 0) FROM Habit WHERE endTime IS NOT NULL AND completed = 1 AND habitTypeId = :typeID")
     fun getTotalHoursOfHabitType(typeID: Int): Flow<Float>
 
-    @Query("SELECT SUM(amount) FROM habit WHERE is_time = 1")
+    // Experience earned by completed habits
+    @Query("SELECT COALESCE(SUM(experience), 0) FROM Habit WHERE completed = 1")
     fun getTotalUserExperience(): Flow<Int>
 
     @Transaction
-    @Query("SELECT * FROM habit WHERE habit_type_id = :typeID ORDER BY id DESC LIMIT 5")
+    @Query("SELECT * FROM Habit WHERE habitTypeId = :typeID ORDER BY id DESC LIMIT 5")
     fun getLastFiveEntitiesOfType(typeID: Int): Flow<List<HabitWithType>>
 
-    @Query("SELECT SUM(amount) FROM habit WHERE is_time = 1 AND habit_type_id = :typeID AND timestamp BETWEEN :startDay AND :endDay ORDER BY timestamp DESC")
+    @Query("SELECT COALESCE(SUM(hourDuration), 0) FROM Habit WHERE endTime IS NOT NULL AND completed = 1 AND habitTypeId = :typeID AND date BETWEEN :startDay AND :endDay ORDER BY date DESC")
     fun getTotalHoursOfHabitTypeBetweenDuration(
         typeID: Int,
         startDay: Long,
@@ -114,23 +117,23 @@ interface HabitDao {
     ): Flow<Float>
 
     // Compares the calendar day of each entry with the given day
-    @Query("SELECT SUM(amount) FROM habit WHERE is_time = 1 AND habit_type_id = :typeID AND date(timestamp / 1000, 'unixepoch', 'localtime') = date(:day / 1000, 'unixepoch', 'localtime')")
+    @Query("SELECT COALESCE(SUM(hourDuration), 0) FROM Habit WHERE endTime IS NOT NULL AND completed = 1 AND habitTypeId = :typeID AND date(date / 1000, 'unixepoch', 'localtime') = date(:day / 1000, 'unixepoch', 'localtime')")
     fun getTotalHoursOfHabitTypeOfDay(
         typeID: Int,
         day: Long,
     ): Flow<Float>
 
-    // Compares the calendar day of each entry with the given day
-    @Query("SELECT SUM(amount) FROM habit WHERE is_time = 1 AND habit_type_id = :typeID AND date(timestamp / 1000, 'unixepoch', 'localtime') = date(:day / 1000, 'unixepoch', 'localtime')")
+    // Counts the completed general habits whose calendar day is the given day
+    @Query("SELECT COUNT(*) FROM Habit WHERE endTime IS NULL AND completed = 1 AND habitTypeId = :typeID AND date(date / 1000, 'unixepoch', 'localtime') = date(:day / 1000, 'unixepoch', 'localtime')")
     fun getTotalGeneralOfDay(
         typeID: Int,
         day: Long,
     ): Flow<Float>
 
     /**
-     * Both bounds are inclusive; only time entries (is_time = 1) are summed.
+     * Both bounds are inclusive; only completed general habits (no endTime) are counted.
      */
-    @Query("SELECT SUM(amount) FROM habit WHERE is_time = 1 AND habit_type_id = :typeID AND timestamp BETWEEN :startDay AND :endDay")
+    @Query("SELECT COUNT(*) FROM Habit WHERE endTime IS NULL AND completed = 1 AND habitTypeId = :typeID AND date BETWEEN :startDay AND :endDay")
     fun getTotalGeneralOfDuration(
         typeID: Int,
         startDay: Long,

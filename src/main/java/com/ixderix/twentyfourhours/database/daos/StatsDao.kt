@@ -12,238 +12,256 @@ import com.ixderix.twentyfourhours.screens.custom.charts.objects.TimeUsage
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Read-only statistics over habit, counter_habit and habit_types. SQL SUM and MAX return NULL when
- * no row matches.
+ * Read-only statistics over Habit, CounterHabit, Count, ambitions and types. "Completed" means
+ * completed general habits (no endTime); hours are the hourDuration of completed activity habits
+ * (with an endTime); counts are the Count rows of a type's counters. SQL SUM and MAX return NULL
+ * when no row matches, so the totals wrap them in COALESCE and give 0 instead.
  */
 @Dao
 interface StatsDao {
     /**
-     * GROUP BY activity_name returns one row per name in the inclusive range; SQLite takes its
-     * other columns from any one row of the group.
+     * Every habit dated within the inclusive range, one row each, so the caller can group them by
+     * day.
      */
     @Transaction
-    @Query("SELECT * FROM habit WHERE timestamp BETWEEN :startDay AND :endDay AND is_repetitive = 1 GROUP BY activity_name")
+    @Query("SELECT * FROM Habit WHERE date BETWEEN :startDay AND :endDay")
     suspend fun getHabitsOfWeek(startDay: Long, endDay: Long): List<HabitWithType>
 
-    @Query("SELECT COUNT(*) FROM habit WHERE habit_type_id = :typeId AND is_repetitive = 1")
+    @Query("SELECT COUNT(*) FROM Habit WHERE habitTypeId = :typeId AND endTime IS NULL AND completed = 1")
     suspend fun getCompletedOfType(typeId: Int): Int
 
-    @Query("SELECT COUNT(*) FROM habit WHERE habit_type_id = :typeId AND activity_name = :name AND is_repetitive = 1")
+    @Query("SELECT COUNT(*) FROM Habit WHERE habitTypeId = :typeId AND name = :name AND endTime IS NULL AND completed = 1")
     suspend fun getCompletedOfTypeName(typeId: Int, name: String): Int
 
     /**
-     * Only time entries are summed; repetitive entries are left out.
+     * Only completed activity habits are summed; general habits have no hours.
      */
-    @Query("SELECT SUM(amount) FROM habit WHERE habit_type_id = :typeId AND is_time = 1")
+    @Query("SELECT COALESCE(SUM(hourDuration), 0) FROM Habit WHERE habitTypeId = :typeId AND endTime IS NOT NULL AND completed = 1")
     suspend fun getTotalHoursOfType(typeId: Int): Float
 
-    @Query("SELECT SUM(amount) FROM habit WHERE habit_type_id = :typeId AND activity_name = :name AND is_time = 1")
+    @Query("SELECT COALESCE(SUM(hourDuration), 0) FROM Habit WHERE habitTypeId = :typeId AND name = :name AND endTime IS NOT NULL AND completed = 1")
     suspend fun getTotalHoursOfName(typeId: Int, name: String): Float
 
-    @Query("SELECT MAX(amount) FROM habit WHERE habit_type_id = :typeId AND is_repetitive = 1")
+    /**
+     * The most general habits of the type completed on a single day.
+     */
+    @Query("SELECT COALESCE(MAX(dayCount), 0) FROM (SELECT COUNT(*) AS dayCount FROM Habit WHERE habitTypeId = :typeId AND endTime IS NULL AND completed = 1 GROUP BY date)")
     suspend fun getMaxCompleted(typeId: Int): Int
 
-    @Query("SELECT MAX(amount) FROM habit WHERE habit_type_id = :typeId AND activity_name = :name AND is_repetitive = 1")
+    @Query("SELECT COALESCE(MAX(dayCount), 0) FROM (SELECT COUNT(*) AS dayCount FROM Habit WHERE habitTypeId = :typeId AND name = :name AND endTime IS NULL AND completed = 1 GROUP BY date)")
     suspend fun getMaxCompletedName(typeId: Int, name: String): Int
 
-    @Query("SELECT MAX(amount) FROM habit WHERE habit_type_id = :typeId AND is_time = 1")
+    /**
+     * The longest single completed activity habit of the type, in hours.
+     */
+    @Query("SELECT COALESCE(MAX(hourDuration), 0) FROM Habit WHERE habitTypeId = :typeId AND endTime IS NOT NULL AND completed = 1")
     suspend fun getMaxHour(typeId: Int): Float
 
-    @Query("SELECT MAX(amount) FROM habit WHERE habit_type_id = :typeId AND activity_name = :name AND is_time = 1")
+    @Query("SELECT COALESCE(MAX(hourDuration), 0) FROM Habit WHERE habitTypeId = :typeId AND name = :name AND endTime IS NOT NULL AND completed = 1")
     suspend fun getMaxHourName(typeId: Int, name: String): Float
 
     /**
-     * Both bounds are inclusive; counts repetitive entries of every type.
+     * Both bounds are inclusive; counts completed general habits of every type.
      */
-    @Query("SELECT COUNT(*) FROM habit WHERE is_repetitive = 1 AND timestamp BETWEEN :startDay AND :endDay")
+    @Query("SELECT COUNT(*) FROM Habit WHERE endTime IS NULL AND completed = 1 AND date BETWEEN :startDay AND :endDay")
     suspend fun getCompletedOfDuration(startDay: Long, endDay: Long): Int
 
-    @Query("SELECT SUM(amount) FROM habit WHERE is_time = 1 AND timestamp BETWEEN :startDay AND :endDay")
+    @Query("SELECT COALESCE(SUM(hourDuration), 0) FROM Habit WHERE endTime IS NOT NULL AND completed = 1 AND date BETWEEN :startDay AND :endDay")
     suspend fun getHoursOfDuration(startDay: Long, endDay: Long): Float
 
     /**
-     * A repetitive entry counts only when has_reached_goal is set.
+     * Counts goals (not limits) that are reached and dated within the inclusive range; a
+     * repetitive goal is dated to the day it was reached.
      */
-    @Query("SELECT COUNT(*) FROM habit WHERE is_repetitive = 1 AND has_reached_goal = 1 AND timestamp BETWEEN :startDay AND :endDay")
+    @Query("SELECT COUNT(*) FROM ambitions WHERE isLimit = 0 AND reached = 1 AND date BETWEEN :startDay AND :endDay")
     suspend fun getReachedGoalsInTimeSpan(startDay: Long, endDay: Long): Int
 
-    @Query("SELECT * FROM habit WHERE is_repetitive = 1 ORDER BY timestamp ASC")
+    @Transaction
+    @Query("SELECT * FROM Habit WHERE repetitive = 1 ORDER BY startTime ASC")
     suspend fun getRepetitiveHabits(): List<HabitWithType>
 
-    @Query("SELECT COUNT(*) FROM habit")
+    @Query("SELECT COUNT(*) FROM Habit")
     fun getRowsHabits(): Flow<Int>
 
-    @Query("SELECT COUNT(*) FROM counter_habit")
+    @Query("SELECT COUNT(*) FROM Count")
     fun getRowsCounts(): Flow<Int>
 
     /**
-     * Rows are grouped by exact millisecond timestamp, not by day: entries at 09:00 and 18:00 on
-     * one day stay two rows.
+     * Rows are grouped by day (date holds the day at 00:00), so entries at 09:00 and 18:00 on one
+     * day add up to one row.
      */
-    @Query("SELECT timestamp, SUM(amount) AS amount FROM habit WHERE is_time = 1 AND timestamp BETWEEN :startDay AND :endDay GROUP BY timestamp ORDER BY timestamp ASC")
+    @Query("SELECT COALESCE(SUM(hourDuration), 0) AS count, date FROM Habit WHERE endTime IS NOT NULL AND completed = 1 AND date BETWEEN :startDay AND :endDay GROUP BY date ORDER BY date ASC")
     fun getHoursOfWeekOrderedByDateOfDuration(
         startDay: Long,
         endDay: Long,
     ): Flow<List<DateStat>>
 
     /**
-     * Like the hours query, but it counts repetitive entries per exact timestamp instead of
-     * summing amounts.
+     * Like the hours query, but it counts completed general habits per day instead of summing
+     * hours.
      */
-    @Query("SELECT timestamp, COUNT(*) AS amount FROM habit WHERE is_repetitive = 1 AND timestamp BETWEEN :startDay AND :endDay GROUP BY timestamp ORDER BY timestamp ASC")
+    @Query("SELECT COUNT(*) AS count, date FROM Habit WHERE endTime IS NULL AND completed = 1 AND date BETWEEN :startDay AND :endDay GROUP BY date ORDER BY date ASC")
     fun getCompletedOfWeekOrderedByDateOfDuration(
         startDay: Long,
         endDay: Long,
     ): Flow<List<DateStat>>
 
-    @Query("SELECT DISTINCT activity_name FROM habit WHERE habit_type_id = :typeId AND is_repetitive = 1")
+    /**
+     * Every distinct habit name of the type; unnamed habits are left out.
+     */
+    @Query("SELECT DISTINCT name FROM Habit WHERE habitTypeId = :typeId AND name IS NOT NULL")
     fun getUniqueNamesOfType(typeId: Int): Flow<List<String>>
 
-    @Query("SELECT COUNT(*) FROM habit WHERE habit_type_id = :typeId AND is_repetitive = 1")
+    @Query("SELECT COUNT(*) FROM Habit WHERE habitTypeId = :typeId AND endTime IS NULL AND completed = 1")
     fun getCompleted(typeId: Int): Flow<Int>
 
     /**
-     * Sums counter_habit.amount, not habit rows.
+     * Counts the Count rows of the type's counters, not habit rows.
      */
-    @Query("SELECT SUM(amount) FROM counter_habit WHERE type_id = :typeId")
+    @Query("SELECT COUNT(*) FROM Count INNER JOIN CounterHabit ON Count.parentHabitId = CounterHabit.id WHERE CounterHabit.habitTypeId = :typeId")
     fun getCounts(typeId: Int): Flow<Int>
 
-    @Query("SELECT SUM(amount) FROM counter_habit WHERE type_id = :typeId")
+    @Query("SELECT COUNT(*) FROM Count INNER JOIN CounterHabit ON Count.parentHabitId = CounterHabit.id WHERE CounterHabit.habitTypeId = :typeId")
     suspend fun getAmountUsed(typeId: Int): Int
 
-    @Query("SELECT SUM(amount) FROM counter_habit WHERE type_id = :typeId AND name = :name")
+    @Query("SELECT COUNT(*) FROM Count INNER JOIN CounterHabit ON Count.parentHabitId = CounterHabit.id WHERE CounterHabit.habitTypeId = :typeId AND CounterHabit.name = :name")
     suspend fun getAmountUsedName(typeId: Int, name: String): Int
 
     /**
-     * Counts counter rows whose date lies within the inclusive range.
+     * Counts Count rows whose date lies within the inclusive range.
      */
-    @Query("SELECT COUNT(*) FROM counter_habit WHERE date BETWEEN :startDay AND :endDay")
+    @Query("SELECT COUNT(*) FROM Count WHERE date BETWEEN :startDay AND :endDay")
     suspend fun getCountsOfDuration(startDay: Long, endDay: Long): Int
 
-    @Query("SELECT COUNT(*) FROM habit WHERE timestamp BETWEEN :startDay AND :endDay AND habit_type_id = :typeId")
+    @Query("SELECT COUNT(*) FROM Habit WHERE date BETWEEN :startDay AND :endDay AND habitTypeId = :typeId AND completed = 1")
     fun getAmountCompletedOfTypeOfDuration(
         startDay: Long,
         endDay: Long,
         typeId: Int,
     ): Flow<Int>
 
-    @Query("SELECT COUNT(*) FROM habit WHERE timestamp BETWEEN :startDay AND :endDay AND is_repetitive = 1")
+    @Query("SELECT COUNT(*) FROM Habit WHERE date BETWEEN :startDay AND :endDay AND endTime IS NULL AND completed = 1")
     fun getAmountCompletedInGeneralOfDuration(
         startDay: Long,
         endDay: Long,
     ): Flow<Int>
 
-    @Query("SELECT SUM(amount) FROM habit WHERE timestamp BETWEEN :startDay AND :endDay AND is_repetitive = 1")
+    /**
+     * All general habits of the range, completed or not: the total that
+     * getAmountCompletedInGeneralOfDuration is a share of.
+     */
+    @Query("SELECT COUNT(*) FROM Habit WHERE date BETWEEN :startDay AND :endDay AND endTime IS NULL")
     suspend fun getTotalAmountOfDuration(
         startDay: Long,
         endDay: Long,
     ): Int
 
-    @Query("SELECT SUM(amount) FROM habit WHERE habit_type_id = :typeId AND is_time = 1")
+    @Query("SELECT COALESCE(SUM(hourDuration), 0) FROM Habit WHERE habitTypeId = :typeId AND endTime IS NOT NULL AND completed = 1")
     fun getHoursOfType(
         typeId: Int,
     ): Flow<Float>
 
     /**
-     * Even with LIMIT 1 a list is returned: empty when the type has no counter, otherwise the
-     * newest one.
+     * Completed habits of the type per hour of day at which they start ("00" to "23", local time),
+     * in hour order. Counts carry only their day, so they have no hour to add.
      */
-    @Query("SELECT * FROM counter_habit WHERE type_id = :typeId ORDER BY date DESC LIMIT 1")
+    @Query("SELECT strftime('%H', startTime / 1000, 'unixepoch', 'localtime') AS hour, COUNT(*) AS count FROM Habit WHERE habitTypeId = :typeId AND completed = 1 GROUP BY hour ORDER BY hour ASC")
     suspend fun getTimeUsage(typeId: Int): List<TimeUsage>
 
-    @Query("SELECT * FROM counter_habit WHERE type_id = :typeId AND name = :name ORDER BY date DESC LIMIT 1")
+    @Query("SELECT strftime('%H', startTime / 1000, 'unixepoch', 'localtime') AS hour, COUNT(*) AS count FROM Habit WHERE habitTypeId = :typeId AND name = :name AND completed = 1 GROUP BY hour ORDER BY hour ASC")
     suspend fun getTimeUsageWithName(typeId: Int, name: String): List<TimeUsage>
 
     /**
-     * The newest date of the type; the stored millis become a Calendar through Converters.toDate.
+     * The newest count date of the type; the stored millis become a Calendar through
+     * Converters.toDate.
      */
-    @Query("SELECT date FROM counter_habit WHERE type_id = :typeId ORDER BY date DESC LIMIT 1")
+    @Query("SELECT Count.date FROM Count INNER JOIN CounterHabit ON Count.parentHabitId = CounterHabit.id WHERE CounterHabit.habitTypeId = :typeId ORDER BY Count.date DESC LIMIT 1")
     suspend fun getLastTimeUsed(typeId: Int): Calendar
 
-    @Query("SELECT date FROM counter_habit WHERE type_id = :typeId AND name = :name ORDER BY date DESC LIMIT 1")
+    @Query("SELECT Count.date FROM Count INNER JOIN CounterHabit ON Count.parentHabitId = CounterHabit.id WHERE CounterHabit.habitTypeId = :typeId AND CounterHabit.name = :name ORDER BY Count.date DESC LIMIT 1")
     suspend fun getLastTimeUsedName(typeId: Int, name: String): Calendar
 
     /**
-     * The earliest date of the type.
+     * The earliest count date of the type.
      */
-    @Query("SELECT date FROM counter_habit WHERE type_id = :typeId ORDER BY date ASC LIMIT 1")
+    @Query("SELECT Count.date FROM Count INNER JOIN CounterHabit ON Count.parentHabitId = CounterHabit.id WHERE CounterHabit.habitTypeId = :typeId ORDER BY Count.date ASC LIMIT 1")
     suspend fun getFirstTimeUsed(typeId: Int): Calendar
 
-    @Query("SELECT date FROM counter_habit WHERE type_id = :typeId AND name = :name ORDER BY date ASC LIMIT 1")
+    @Query("SELECT Count.date FROM Count INNER JOIN CounterHabit ON Count.parentHabitId = CounterHabit.id WHERE CounterHabit.habitTypeId = :typeId AND CounterHabit.name = :name ORDER BY Count.date ASC LIMIT 1")
     suspend fun getFirstTimeUsedName(typeId: Int, name: String): Calendar
 
     /**
      * date is in milliseconds, so it is divided by 1000. %w gives the weekday from 0 (Sunday) to
-     * 6. Without 'localtime' the weekday is taken in UTC, unlike the day queries in HabitDao.
-     * Columns other than the sum come from any one row of each group.
+     * 6, taken in local time like the day queries in HabitDao, and matches the index of
+     * getDaysOfWeek. One row per weekday that has counts, in weekday order.
      */
-    @Query("SELECT *, SUM(amount) AS totalAmount FROM counter_habit WHERE type_id = :typeId GROUP BY strftime('%w', date / 1000, 'unixepoch')")
+    @Query("SELECT CAST(strftime('%w', Count.date / 1000, 'unixepoch', 'localtime') AS INTEGER) AS day, COUNT(*) AS count FROM Count INNER JOIN CounterHabit ON Count.parentHabitId = CounterHabit.id WHERE CounterHabit.habitTypeId = :typeId GROUP BY day ORDER BY day ASC")
     suspend fun getDayUsage(typeId: Int): List<DayUsage>
 
-    @Query("SELECT *, SUM(amount) AS totalAmount FROM counter_habit WHERE type_id = :typeId AND name = :name GROUP BY strftime('%w', date / 1000, 'unixepoch')")
+    @Query("SELECT CAST(strftime('%w', Count.date / 1000, 'unixepoch', 'localtime') AS INTEGER) AS day, COUNT(*) AS count FROM Count INNER JOIN CounterHabit ON Count.parentHabitId = CounterHabit.id WHERE CounterHabit.habitTypeId = :typeId AND CounterHabit.name = :name GROUP BY day ORDER BY day ASC")
     suspend fun getDayUsageWithName(typeId: Int, name: String): List<DayUsage>
 
     /**
-     * Returns the habit_type_id with the most repetitive entries in the inclusive range; the order
+     * Returns the habitTypeId with the most completed habits in the inclusive range; the order
      * among tied types is not defined.
      */
-    @Query("SELECT habit_type_id, COUNT(*) AS time_frequency FROM habit WHERE timestamp BETWEEN :startDay AND :endDay AND is_repetitive = 1 GROUP BY habit_type_id ORDER BY time_frequency DESC LIMIT 1")
+    @Query("SELECT habitTypeId FROM Habit WHERE date BETWEEN :startDay AND :endDay AND completed = 1 GROUP BY habitTypeId ORDER BY COUNT(*) DESC LIMIT 1")
     fun getMostUsedTypeOfDuration(
         startDay: Long,
         endDay: Long,
     ): Flow<Int>
 
     /**
-     * Pairs rows that share an exact timestamp. habit1.id < habit2.id stops a row pairing with
-     * itself, so a pair counts only when the first type's row has the lower id.
+     * The number of days on which both types have a habit. habit1.id <> habit2.id stops a row
+     * pairing with itself when both ids name the same type.
      */
-    @Query("SELECT COUNT(*) FROM habit AS habit1 INNER JOIN habit AS habit2 ON habit1.timestamp = habit2.timestamp WHERE habit1.habit_type_id = :firstTypeId AND habit2.habit_type_id = :secondTypeId AND habit1.id < habit2.id")
+    @Query("SELECT COUNT(DISTINCT habit1.date) FROM Habit AS habit1 INNER JOIN Habit AS habit2 ON habit1.date = habit2.date WHERE habit1.habitTypeId = :firstTypeId AND habit2.habitTypeId = :secondTypeId AND habit1.id <> habit2.id")
     suspend fun getTimesWithBothHabits(firstTypeId: Int, secondTypeId: Int): Int
 
     /**
-     * Names are sorted by how often they occur, most frequent first; ties go alphabetically.
+     * Names are sorted by how often they occur among completed habits, most frequent first; ties
+     * go alphabetically. Unnamed habits are left out.
      */
-    @Query("SELECT activity_name AS mostUsedActivity FROM habit WHERE habit_type_id = :typeId AND is_repetitive = 1 GROUP BY activity_name ORDER BY COUNT(*) DESC, activity_name ASC")
+    @Query("SELECT name AS mostUsedActivity FROM Habit WHERE habitTypeId = :typeId AND completed = 1 AND name IS NOT NULL GROUP BY name ORDER BY COUNT(*) DESC, name ASC")
     fun getDominantNames(typeId: Int): Flow<List<String>>
 
     /**
-     * The inner join leaves out types with no time entries in the range. Grouping by type id keeps
-     * two types with the same name as separate rows.
+     * One row per type that has completed general habits, counts or hours in the inclusive range;
+     * types with none of them are left out. The aliases match the HabitTypeGroup fields.
      */
     @Transaction
-    @Query("SELECT " +
-            "habit_types.name AS groupName, " +
-            "SUM(habit.amount) AS groupAmount " +
-            "FROM habit_types " +
-            "INNER JOIN habit ON habit_types.id = habit.habit_type_id " +
-            "WHERE habit.timestamp BETWEEN :startDay AND :endDay AND habit.is_time = 1 " +
-            "GROUP BY habit.habit_type_id")
+    @Query("SELECT * FROM (SELECT " +
+            "types.habitTypeId AS habitTypeId, " +
+            "(SELECT COUNT(*) FROM Habit WHERE Habit.habitTypeId = types.habitTypeId AND Habit.endTime IS NULL AND Habit.completed = 1 AND Habit.date BETWEEN :startDay AND :endDay) AS totalCompleted, " +
+            "(SELECT COUNT(*) FROM Count INNER JOIN CounterHabit ON Count.parentHabitId = CounterHabit.id WHERE CounterHabit.habitTypeId = types.habitTypeId AND Count.date BETWEEN :startDay AND :endDay) AS totalCounts, " +
+            "(SELECT COALESCE(SUM(Habit.hourDuration), 0) FROM Habit WHERE Habit.habitTypeId = types.habitTypeId AND Habit.endTime IS NOT NULL AND Habit.completed = 1 AND Habit.date BETWEEN :startDay AND :endDay) AS totalHours " +
+            "FROM types) " +
+            "WHERE totalCompleted > 0 OR totalCounts > 0 OR totalHours > 0")
     fun usageGroupedByTypesOfDuration(startDay: Long, endDay: Long): Flow<List<HabitTypeGroup>>
 
     /**
-     * Same grouping as above, over all time entries regardless of date.
+     * Same grouping as above, over all habits and counts regardless of date.
      */
     @Transaction
-    @Query("SELECT " +
-            "habit_types.name AS groupName, " +
-            "SUM(habit.amount) AS groupAmount " +
-            "FROM habit_types " +
-            "INNER JOIN habit ON habit_types.id = habit.habit_type_id " +
-            "WHERE habit.is_time = 1 " +
-            "GROUP BY habit.habit_type_id")
+    @Query("SELECT * FROM (SELECT " +
+            "types.habitTypeId AS habitTypeId, " +
+            "(SELECT COUNT(*) FROM Habit WHERE Habit.habitTypeId = types.habitTypeId AND Habit.endTime IS NULL AND Habit.completed = 1) AS totalCompleted, " +
+            "(SELECT COUNT(*) FROM Count INNER JOIN CounterHabit ON Count.parentHabitId = CounterHabit.id WHERE CounterHabit.habitTypeId = types.habitTypeId) AS totalCounts, " +
+            "(SELECT COALESCE(SUM(Habit.hourDuration), 0) FROM Habit WHERE Habit.habitTypeId = types.habitTypeId AND Habit.endTime IS NOT NULL AND Habit.completed = 1) AS totalHours " +
+            "FROM types) " +
+            "WHERE totalCompleted > 0 OR totalCounts > 0 OR totalHours > 0")
     fun totalUsageGroupedByTypes(): Flow<List<HabitTypeGroup>>
 
     /**
-     * Counts entries that are both repetitive and time, and leaves out type id 1, as
-     * getTotalExperience does.
+     * The experience that completed habits of every kind and type, dated within the inclusive
+     * range, added to their types.
      */
-    @Query("SELECT SUM(habit.amount) AS totalAmount FROM habit WHERE timestamp BETWEEN :startDay AND :endDay AND is_repetitive = 1 AND is_time = 1 AND habit_type_id <> 1")
+    @Query("SELECT COALESCE(SUM(Habit.experience), 0) AS totalAmount FROM Habit WHERE date BETWEEN :startDay AND :endDay AND completed = 1")
     suspend fun experienceGainedInDurationHabits(startDay: Long, endDay: Long): Int
 
     /**
-     * Type id 1 is left out here too; this sums the experience column of counters, not their
-     * amount.
+     * Sums the experience of the counts dated within the inclusive range, of every type.
      */
-    @Query("SELECT SUM(counter_habit.experience) AS totalExperience FROM counter_habit WHERE date BETWEEN :startDay AND :endDay AND is_repetitive = 1 AND type_id <> 1")
+    @Query("SELECT COALESCE(SUM(Count.experience), 0) AS totalExperience FROM Count WHERE date BETWEEN :startDay AND :endDay")
     suspend fun experienceGainedInDurationCounters(startDay: Long, endDay: Long): Int
 }

@@ -20,7 +20,9 @@ import com.ixderix.twentyfourhours.database.repositories.StatsRepository
 
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
 
 import javax.inject.Singleton
 
@@ -29,6 +31,7 @@ import javax.inject.Singleton
  * instance.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 object RepositoryModule {
 
     /**
@@ -53,7 +56,7 @@ object RepositoryModule {
         appDatabase: AppDatabase
     ) = HabitsRepository(
         context = appContext,
-        habitTypeDao = appDatabase.habitTypeDao,
+        typeDao = appDatabase.habitTypeDao,
         habitDao = appDatabase.habitDao,
         counterHabitDao = appDatabase.counterHabitDao,
         ambitionDao = appDatabase.ambitionDao
@@ -84,18 +87,14 @@ object RepositoryModule {
         appDatabase = appDatabase
     )
 
-    /**
-     * The parameter is named customStatsDao but takes appDatabase.statsDao, as StatsRepository and
-     * CustomStatsRepository do.
-     */
     @Provides
     @Singleton
     fun provideHabitTypeRepository(
         appDatabase: AppDatabase,
         @ApplicationContext appContext: Context
     ) = HabitTypeRepository(
-        habitTypeDao = appDatabase.habitTypeDao,
-        customStatsDao = appDatabase.statsDao,
+        typeDao = appDatabase.habitTypeDao,
+        statsDao = appDatabase.statsDao,
         context = appContext
     )
 
@@ -104,9 +103,9 @@ object RepositoryModule {
     fun provideLogRepository(
         appDatabase: AppDatabase
     ) = LogRepository(
-        habitTypeDao = appDatabase.habitTypeDao,
-        ambitionDao = appDatabase.ambitionDao,
-        counterHabitDao = appDatabase.counterHabitDao
+        typeDao = appDatabase.habitTypeDao,
+        ambitionsDao = appDatabase.ambitionDao,
+        countersDao = appDatabase.counterHabitDao
     )
 
     @Provides
@@ -114,7 +113,7 @@ object RepositoryModule {
     fun provideBarRepository(
         appDatabase: AppDatabase
     ) = BarRepository(
-        habitTypeDao = appDatabase.habitTypeDao
+        typeDao = appDatabase.habitTypeDao
     )
 
     @Provides
@@ -123,7 +122,7 @@ object RepositoryModule {
         appDatabase: AppDatabase
     ) = AmbitionDialogRepository(
         ambitionDao = appDatabase.ambitionDao,
-        habitTypeDao = appDatabase.habitTypeDao,
+        typeDao = appDatabase.habitTypeDao,
         counterHabitDao = appDatabase.counterHabitDao
     )
 
@@ -148,8 +147,8 @@ object RepositoryModule {
     fun provideStatsRepository(
         appDatabase: AppDatabase
     ) = StatsRepository(
-        habitTypeDao = appDatabase.habitTypeDao,
-        customStatsDao = appDatabase.statsDao,
+        typeDao = appDatabase.habitTypeDao,
+        statsDao = appDatabase.statsDao,
         ambitionDao = appDatabase.ambitionDao
     )
 
@@ -158,7 +157,7 @@ object RepositoryModule {
     fun provideCustomStatsRepository(
         appDatabase: AppDatabase
     ) = CustomStatsRepository(
-        habitTypeDao = appDatabase.habitTypeDao,
-        customStatsDao = appDatabase.statsDao
+        typeDao = appDatabase.habitTypeDao,
+        statsDao = appDatabase.statsDao
     )
 }

@@ -17,10 +17,13 @@ import com.ixderix.twentyfourhours.viewmodels.preferences.PreferencesViewModel
 
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
 import javax.inject.Singleton
 
 @Module
+@InstallIn(SingletonComponent::class)
 object ViewModelModule {
 
     /**
@@ -31,7 +34,7 @@ object ViewModelModule {
     fun provideHabitViewModel(
         repository: HabitsRepository
     ) = HabitsViewModel(
-        habitsRepository = repository
+        repository = repository
     )
 
     @Provides
@@ -39,7 +42,7 @@ object ViewModelModule {
     fun provideHabitTypeViewModel(
         repository: HabitTypeRepository
     ) = HabitTypeViewModel(
-        repository = repository
+        typeRepository = repository
     )
 
     @Provides
@@ -55,7 +58,7 @@ object ViewModelModule {
     fun provideBarViewModel(
         repository: BarRepository
     ) = BarViewModel(
-        repository = repository
+        barRepository = repository
     )
 
     /**
@@ -83,6 +86,6 @@ object ViewModelModule {
     fun provideAmbitionDialogViewModel(
         repository: AmbitionDialogRepository
     ) = AmbitionDialogViewModel(
-        ambitionDialogRepository = repository
+        repository = repository
     )
 }

@@ -1,6 +1,9 @@
 package com.ixderix.twentyfourhours.database.objects
 
 import android.content.Context
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 
 import com.ixderix.twentyfourhours.R
 
@@ -9,12 +12,13 @@ import com.ixderix.twentyfourhours.R
  * progress starts at 0, and completed is stored separately rather than derived from progress and
  * goal.
  */
+@Entity(tableName = "achievements")
 data class Achievement (
-    val id: Int? = null,
+    @PrimaryKey(autoGenerate = true) val id: Int? = null,
     val achievementType: AchievementType,
-    val progress: Int = 0,
-    val goal: Int = achievementType.getGoal(),
-    val completed: Boolean = false
+    @ColumnInfo(defaultValue = "0") val progress: Int = 0,
+    @ColumnInfo(defaultValue = "0") val goal: Int = achievementType.getGoal(),
+    @ColumnInfo(defaultValue = "0") val completed: Boolean = false
 )
 
 /**

@@ -1,13 +1,16 @@
 package com.ixderix.twentyfourhours.database.objects
 
 import android.icu.util.Calendar
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 
 /**
  * The var fields (date, currentProgress, reached, expired, experience) can change after creation;
  * the others stay fixed.
  */
+@Entity(tableName = "ambitions")
 data class Ambition(
-    val id: Int? = null,
+    @PrimaryKey(autoGenerate = true) val id: Int? = null,
     val habitTypeId: Int,
     val connectedHabitId: Int? = null,
     val name: String,

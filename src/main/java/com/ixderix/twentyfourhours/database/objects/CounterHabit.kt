@@ -3,6 +3,7 @@ package com.ixderix.twentyfourhours.database.objects
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.ForeignKey
+import androidx.room.Ignore
 import androidx.room.Index
 import androidx.room.PrimaryKey
 import androidx.room.TypeConverters
@@ -14,7 +15,7 @@ import com.ixderix.twentyfourhours.database.converters.Converters
  */
 @Entity(foreignKeys = [
     ForeignKey(HabitType::class,
-        parentColumns = ["id"],
+        parentColumns = ["habitTypeId"],
         childColumns = ["habitTypeId"],
         onDelete = ForeignKey.CASCADE,
         onUpdate = ForeignKey.CASCADE
@@ -33,6 +34,7 @@ data class CounterHabit(
      * No-argument constructor for callers that build the object before filling fields; habitTypeId
      * starts at 0.
      */
+    @Ignore
     constructor() : this(habitTypeId = 0, name = null, subCountsExperience = 0)
 }
 

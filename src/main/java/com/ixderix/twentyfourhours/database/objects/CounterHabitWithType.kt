@@ -12,7 +12,7 @@ data class CounterHabitWithType(
 
     @Relation(
         parentColumn = "habitTypeId",
-        entityColumn = "id"
+        entityColumn = "habitTypeId"
     )
     val habitType: HabitType,
 

@@ -2,11 +2,14 @@ package com.ixderix.twentyfourhours.database.objects
 
 import android.content.Context
 import android.icu.util.Calendar
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.ixderix.twentyfourhours.R
 import com.ixderix.twentyfourhours.functions.timeToFloat
 
+@Entity
 data class Habit(
-    var id: Int? = null,
+    @PrimaryKey(autoGenerate = true) var id: Int? = null,
 
     var habitTypeId: Int,
 
@@ -72,10 +75,10 @@ data class Habit(
             return if (multiDay) {
                 // A multi-day span adds 24, so an end of 2.0 after a start of 22.0 gives -20 + 24
                 // = 4.0.
-                val hoursWorkedF = timeToFloat(endTime!!) - timeToFloat(startTime)
+                val hoursWorkedF = endTime!!.timeToFloat() - startTime.timeToFloat()
                 hoursWorkedF + 24F
             } else {
-                timeToFloat(endTime!!) - timeToFloat(startTime)
+                endTime!!.timeToFloat() - startTime.timeToFloat()
             }
         }
         else {

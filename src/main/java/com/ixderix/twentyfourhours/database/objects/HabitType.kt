@@ -4,9 +4,10 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.HourglassEmpty
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.room.Entity
+import androidx.room.Ignore
 import androidx.room.PrimaryKey
 
-@Entity
+@Entity(tableName = "types")
 data class HabitType (
     @PrimaryKey(autoGenerate = true) var habitTypeId: Int? = null,
     var name: String,
@@ -18,6 +19,7 @@ data class HabitType (
     /**
      * Placeholder values. habitTypeId stays null so Room assigns one on insert.
      */
+    @Ignore
     constructor() : this(
         name = "",
         color = 0,

@@ -12,7 +12,7 @@ class AchievementRepository @Inject constructor(
     suspend fun insertAllAchievements() {
         // Builds one Achievement per AchievementType entry, using only the type and leaving every
         // other field at its default.
-        appDatabase.achievementDao.insertAllAchievements(AchievementType.entries.map { Achievement(type = it) })
+        appDatabase.achievementDao.insertAllAchievements(AchievementType.entries.map { Achievement(achievementType = it) })
     }
     suspend fun updateAchievement(achievement: Achievement) {
         appDatabase.achievementDao.updateAchievement(achievement)

@@ -36,7 +36,7 @@ class ChartRepository @Inject constructor(
      * A one-shot read of stopper state kept outside Room through the context; unlike the DAO
      * reads, it will not re-emit when the state changes.
      */
-    fun getStopperState(): Pair<Int, Calendar> {
+    fun getStopperState(): Pair<Int, Calendar>? {
         return Stopper.getStopperState(context)
     }
 

@@ -105,9 +105,9 @@ class HabitsRepository @Inject constructor(
 
     suspend fun insertCount(counterHabit: CounterHabit) {
         val newCount = Count(
-            value = counterHabit.subCountsExperience,
-            inDate = emptyCalendar,
-            parentCounterId = counterHabit.id
+            experience = counterHabit.subCountsExperience,
+            date = emptyCalendar,
+            parentHabitId = counterHabit.id
         )
         // The count is stored before the counter itself is saved; the count's value is the
         // counter's subCountsExperience, dated emptyCalendar.
@@ -143,6 +143,6 @@ class HabitsRepository @Inject constructor(
     suspend fun restartCounter(counterHabit: CounterHabit) {
         // Both calls need a non-null id; counts are cleared before the streak is reset.
         counterHabitDao.deleteCountOfCounter(counterHabit.id!!)
-        counterHabitDao.resetStreak(id = counterHabit.id!!)
+        counterHabitDao.resetStreak(counterHabitId = counterHabit.id!!)
     }
 }

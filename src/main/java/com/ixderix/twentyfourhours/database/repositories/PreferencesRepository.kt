@@ -38,10 +38,10 @@ class PreferencesRepository @Inject constructor(
                 null
             ) {
                 SyncedCalendar.Calendars.createCalendar(
-                    categoryName = it.name,
+                    calendarName = it.name,
                     color = it.color,
-                    id = it.habitTypeId!!,
-                    context = context
+                    typeId = it.habitTypeId!!,
+                    applicationContext = context
                 )
             }
         }
@@ -166,7 +166,7 @@ class PreferencesRepository @Inject constructor(
         val sharedPref = context.getSharedPreferences("review", Context.MODE_PRIVATE)
         val result = sharedPref.getLong("reviewDate", 0)
         val calendar = getEmptyCalendar()
-        setReviewDate(calendar)
+        if (result == 0L) setReviewDate(calendar)
         // A stored 0 means no date was saved, and the freshly built calendar's time is kept
         // instead.
         calendar.timeInMillis = if (result == 0L) calendar.timeInMillis else result

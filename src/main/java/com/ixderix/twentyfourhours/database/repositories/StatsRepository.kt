@@ -61,8 +61,8 @@ class StatsRepository @Inject constructor (
                     UsedTypeChartInput(
                         habitType = type,
                         totalCompleted = typeDetails.totalCompleted,
-                        totalAmount = typeDetails.totalCounts,
-                        hoursTotal = typeDetails.totalHours
+                        totalCounts = typeDetails.totalCounts,
+                        totalHours = typeDetails.totalHours
                     )
                 }
             }

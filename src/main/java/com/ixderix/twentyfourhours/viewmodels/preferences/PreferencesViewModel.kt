@@ -41,9 +41,9 @@ class PreferencesViewModel @Inject constructor(
             it.copy(
                 firstTime = repository.getFirstTIme(),
                 darkMode = repository.getDarkMode(),
-                dynamicMode = repository.getDynamicMode(),
-                customTheme = repository.getCustomTheme(),
-                premium = (repository.getPremium() == PremiumState.True),
+                dynamicColors = repository.getDynamicMode(),
+                customThemeColors = repository.getCustomTheme(),
+                isPremium = (repository.getPremium() == PremiumState.True),
                 syncedCalendar = repository.getSyncedCalendar(),
                 shouldReview = repository.getShouldReview(),
                 reviewDate = repository.getReviewDate(),
@@ -63,14 +63,14 @@ class PreferencesViewModel @Inject constructor(
             is PreferencesEvent.SetDynamicMode -> {
                 repository.saveDynamicMode(event.boolean)
                 repository.saveCustomTheme(null)
-                _state.update { it.copy(dynamicMode = event.boolean, customTheme = null) }
+                _state.update { it.copy(dynamicColors = event.boolean, customThemeColors = null) }
             }
             is PreferencesEvent.SetThemeColors -> {
                 repository.saveCustomTheme(event.themeColors)
                 repository.saveDynamicMode(event.themeColors == null)
                 _state.update { it.copy(
-                    dynamicMode = (event.themeColors == null),
-                    customTheme = event.themeColors
+                    dynamicColors = (event.themeColors == null),
+                    customThemeColors = event.themeColors
                 )}
             }
             PreferencesEvent.TurnOffFirstTime -> {
@@ -89,21 +89,21 @@ class PreferencesViewModel @Inject constructor(
             is PreferencesEvent.SetPremium -> {
                 repository.setPremium(event.premiumState)
                 _state.update { it.copy(
-                    premium = (event.premiumState == PremiumState.True)
+                    isPremium = (event.premiumState == PremiumState.True)
                 ) }
             }
             is PreferencesEvent.SetNotificationPermission -> {
                 _state.update { it.copy(notificationPermission = event.boolean) }
             }
             is PreferencesEvent.SetRequestingChangePermission -> {
-                _state.update { it.copy(requestingChangePermission = event.boolean) }
+                _state.update { it.copy(isRequestingChange = event.boolean) }
             }
             is PreferencesEvent.SetNotifyMeTime -> {
                 _state.update { it.copy(notifyMeTime = event.calendar) }
                 repository.setNotifyMeTime(event.calendar)
             }
             PreferencesEvent.ExportDatabase -> {
-                _databaseState.update { it.copy(isLoading = true) }
+                _databaseState.update { it.copy(databaseLoading = true) }
                 auth = Firebase.auth
                 database = Firebase.database.reference
                 if(auth.currentUser?.uid != null) {
@@ -113,20 +113,20 @@ class PreferencesViewModel @Inject constructor(
                         val model = repository.exportDatabase()
                         database.child("data").child(auth.currentUser?.uid!!).setValue(model).addOnSuccessListener {
                                 _databaseState.update { it.copy(
-                                    isLoading = false,
-                                    loadingText = DatabaseLoadingText.Success
+                                    databaseLoading = false,
+                                    databaseLoadingText = DatabaseLoadingText.Success
                                 ) }
                             }.addOnFailureListener {
                                 _databaseState.update { it.copy(
-                                    isLoading = false,
-                                    loadingText = DatabaseLoadingText.Fail
+                                    databaseLoading = false,
+                                    databaseLoadingText = DatabaseLoadingText.Fail
                                 ) }
                             }
                     }
-                }
+                } else signedOutAnswer()
             }
             PreferencesEvent.ImportDatabase -> {
-                _databaseState.update { it.copy(isLoading = true) }
+                _databaseState.update { it.copy(databaseLoading = true) }
                 auth = Firebase.auth
                 database = Firebase.database.reference
                 if(auth.currentUser?.uid != null) {
@@ -136,23 +136,23 @@ class PreferencesViewModel @Inject constructor(
                             viewModelScope.launch {
                                 repository.importDatabase(json)
                                 _databaseState.update { it.copy(
-                                    isLoading = false,
-                                    loadingText = DatabaseLoadingText.Success
+                                    databaseLoading = false,
+                                    databaseLoadingText = DatabaseLoadingText.Success
                                 ) }
                             }
                         } else {
                             _databaseState.update {
-                                it.copy(isLoading = false,
-                                    loadingText = DatabaseLoadingText.DatabaseEmpty)
+                                it.copy(databaseLoading = false,
+                                    databaseLoadingText = DatabaseLoadingText.DatabaseEmpty)
                             }
                         }
                     }.addOnFailureListener {
                         _databaseState.update { it.copy(
-                            isLoading = false,
-                            loadingText = DatabaseLoadingText.Fail
+                            databaseLoading = false,
+                            databaseLoadingText = DatabaseLoadingText.Fail
                         ) }
                     }
-                }
+                } else signedOutAnswer()
             }
             is PreferencesEvent.SetShouldNotify -> {
                 repository.setShouldNotify(event.boolean)
@@ -183,6 +183,11 @@ class PreferencesViewModel @Inject constructor(
         }
     }
 
+    // Export and import need a signed-in user: a signed-out one gets the failure text at once
+    private fun signedOutAnswer() = _databaseState.update {
+        it.copy(databaseLoading = false, databaseLoadingText = DatabaseLoadingText.Fail)
+    }
+
     fun handlePremium() {
         auth = Firebase.auth
         database = Firebase.database.reference
@@ -196,7 +201,7 @@ class PreferencesViewModel @Inject constructor(
             }
         } else {
             repository.setPremium(PremiumState.Unregistered)
-            _state.update { it.copy(premium = false) }
+            _state.update { it.copy(isPremium = false) }
         }
     }
 
@@ -214,7 +219,7 @@ class PreferencesViewModel @Inject constructor(
         if(auth.currentUser?.uid != null) {
             database.child("users").child(auth.currentUser?.uid!!).child("premium").setValue(true)
             repository.setPremium(PremiumState.True)
-            _state.update { it.copy(premium = true) }
+            _state.update { it.copy(isPremium = true) }
         }
     }
 }

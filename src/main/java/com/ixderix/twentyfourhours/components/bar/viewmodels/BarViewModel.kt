@@ -6,6 +6,7 @@ import com.ixderix.twentyfourhours.components.states.BarState
 import com.ixderix.twentyfourhours.database.objects.HabitType
 import com.ixderix.twentyfourhours.database.repositories.BarRepository
 import com.ixderix.twentyfourhours.helpers.levels.Levels
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -18,6 +19,7 @@ import kotlinx.coroutines.flow.stateIn
  * Repository flows stay collected for 5 seconds after the last subscriber leaves, so a quick
  * resubscription, such as on rotation, reuses them.
  */
+@HiltViewModel
 class BarViewModel @Inject constructor(
     private val barRepository: BarRepository
 ): ViewModel() {
@@ -34,9 +36,9 @@ class BarViewModel @Inject constructor(
         _state, _userExperience, _types
     ) { state, exp, types ->
         state.copy(
-            level = Levels.distinguishLevel(exp),
+            userLevel = Levels.distinguishLevel(exp),
             types = types,
-            userExp = exp
+            userExperience = exp
         )
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), BarState())
 

@@ -23,5 +23,5 @@ data class WeeklyPlanState(
     // calendar
     val calendar: Calendar = getEmptyCalendar(),
     val selectedDate: Int? = calendar.get(Calendar.DAY_OF_MONTH),
-    val daysRange: IntRange = getDayRange(calendar)
+    val daysRange: IntRange = calendar.getDayRange()
 )

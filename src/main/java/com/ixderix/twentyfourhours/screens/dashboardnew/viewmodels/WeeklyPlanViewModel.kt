@@ -40,7 +40,7 @@ class WeeklyPlanViewModel @Inject constructor(
                     it.copy(
                         calendar = newCalendar,
                         selectedDate = if (currentMonth.get(Calendar.MONTH) == newCalendar.get(Calendar.MONTH)) currentMonth.get(Calendar.DAY_OF_MONTH) else null,
-                        daysRange = getDayRange(newCalendar)
+                        daysRange = newCalendar.getDayRange()
                     )
                 }
             }
@@ -51,7 +51,7 @@ class WeeklyPlanViewModel @Inject constructor(
                     it.copy(
                         calendar = newCalendar,
                         selectedDate = if (currentMonth.get(Calendar.MONTH) == newCalendar.get(Calendar.MONTH)) currentMonth.get(Calendar.DAY_OF_MONTH) else null,
-                        daysRange = getDayRange(newCalendar)
+                        daysRange = newCalendar.getDayRange()
                     )
                 }
             }

@@ -93,7 +93,7 @@ class ChartViewModel @Inject constructor(private val repository: ChartRepository
                 val currentStartDate: Calendar = state.value.stopperStartTime!!
                 var endTime: Calendar = cal
 
-                if (currentStartDate.isSameDate(cal)) {
+                if (isSameDate(currentStartDate, cal)) {
                     if (endTime.after(maxEndTime)) {
                         endTime = maxEndTime
                     }
@@ -119,7 +119,7 @@ class ChartViewModel @Inject constructor(private val repository: ChartRepository
                     // The split depends on the start falling on the day before the end. The first
                     // habit is capped at maxEndTime, and the second runs from getEmptyCalendar()
                     // up to cal.
-                    if (todayStartTime.isDayAfter(endTime)) {
+                    if (isDayAfter(todayStartTime, endTime)) {
                         // The stopper ran past midnight: one habit for yesterday, one for today
                         val startHabit = Habit(
                             date = getEmptyCalendar().apply {

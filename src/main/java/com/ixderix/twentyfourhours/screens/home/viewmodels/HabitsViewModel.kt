@@ -4,6 +4,7 @@ import android.icu.util.Calendar
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.ixderix.twentyfourhours.database.objects.Ambition
+import com.ixderix.twentyfourhours.database.objects.Habit
 import com.ixderix.twentyfourhours.database.objects.HabitType
 import com.ixderix.twentyfourhours.database.repositories.HabitsRepository
 import com.ixderix.twentyfourhours.functions.emptyCalendar
@@ -29,9 +30,9 @@ class HabitsViewModel @Inject constructor(
 
     private val _state = MutableStateFlow(HabitState())
     private val _todayHabits = repository.getHabitsOfTodayWithType()
-    private val _counters = repository.counterHabits
+    private val _counters = repository.getCounterHabits()
 
-    private val _ambitions = repository.activeAmbitions
+    private val _ambitions = repository.getActiveAmbitions()
     private val _repetitiveHabits = repository.getRepetitiveHabits()
 
     /**
@@ -43,7 +44,7 @@ class HabitsViewModel @Inject constructor(
             state.copy(
                 repetitiveHabits = repetitiveHabits,
                 counterHabits = counterHabits,
-                todayHabits = todayHabits.sortedBy { it.habit.startTime },
+                totalHabitsOfToday = todayHabits.sortedBy { it.habit.startTime },
                 ambitions = ambitions,
             )
         }
@@ -62,9 +63,9 @@ class HabitsViewModel @Inject constructor(
                     // 1, so a 1.5-hour session moves matching ambitions by 1.5 rather than by one.
                     ambitionMultiplier = habit.hourDuration!!
                 }
-                // User toggles send statistics, while generated copies in LoadRepetitive are
-                // inserted with sendStatistics = false.
-                viewModelScope.launch { repository.insertHabit(habit, sendStatistics = true) }
+                // User toggles update the stored habit, while copies generated in LoadRepetitive
+                // are new rows.
+                viewModelScope.launch { repository.insertHabit(habit, isUpdating = true) }
                 // Completion is a toggle, so un-completing subtracts the same experience that
                 // completing added, and ambitions move by the negated step.
                 addExperience(habit.experience * if(!habit.completed) -1 else 1, event.habitWithType.habitType)
@@ -162,13 +163,13 @@ class HabitsViewModel @Inject constructor(
             }
 
             HabitEvent.LoadRepetitive -> {
-                _state.update { it.copy(isLoading = true) }
+                _state.update { it.copy(hasLoadedRepetitive = true) }
 
                 val repetitiveActivitiesOfToday = filterByDay(state.value.repetitiveHabits.map { it.habit }, today).filter { it.date != emptyCalendar}
                 viewModelScope.launch {
                     if(repetitiveActivitiesOfToday.isNotEmpty()) {
                         repetitiveActivitiesOfToday.forEach { model ->
-                            val habit = model.copy(id = null, date = emptyCalendar, multiDay = false, endTime = null)
+                            val habit = model.copy(id = null, date = emptyCalendar, multiDay = false, endTime = null, repetitive = false, daysOfRepeat = null)
 
                             val startTime = emptyCalendar
                             startTime.set(Calendar.HOUR_OF_DAY, model.startTime.get(Calendar.HOUR_OF_DAY))
@@ -186,8 +187,8 @@ class HabitsViewModel @Inject constructor(
 
                                 habit.endTime = endTime
                             }
-                            repository.insertHabit(habit, sendStatistics = false)
-                            repository.insertHabit(model.copy(date = emptyCalendar), sendStatistics = false)
+                            repository.insertHabit(habit, isUpdating = false)
+                            repository.insertHabit(model.copy(date = emptyCalendar), isUpdating = true)
                         }
                     }
                 }
@@ -238,4 +239,11 @@ class HabitsViewModel @Inject constructor(
             }
         }
     }
+}
+
+/**
+ * Every habit must have daysOfRepeat set; a null list throws here.
+ */
+fun filterByDay(dayActivities: List<Habit>, day: Int): List<Habit> {
+    return dayActivities.filter { it.daysOfRepeat!!.contains(day) }
 }

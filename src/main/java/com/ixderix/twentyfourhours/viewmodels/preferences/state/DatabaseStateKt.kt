@@ -7,8 +7,8 @@ import com.ixderix.twentyfourhours.R
  * Looks up the string resource for each outcome; every constant has its own branch, so any new
  * constant needs one here.
  */
-fun DatabaseLoadingText.toString(context: Context) {
-    when (this) {
+fun DatabaseLoadingText.toString(context: Context): String {
+    return when (this) {
         DatabaseLoadingText.Success -> context.getString(R.string.task_was_successful)
         DatabaseLoadingText.Fail -> context.getString(R.string.there_has_been_an_error_try_again_later)
         DatabaseLoadingText.DatabaseEmpty -> context.getString(R.string.your_database_is_empty_therefore_is_cannot_be_imported)

@@ -13,7 +13,7 @@ data class PreferencesState(
     val darkMode: Boolean = false,
     val dynamicColors: Boolean = true,
     val customThemeColors: ThemeColors? = null,
-    val isPremium: Boolean = true,
+    val isPremium: Boolean = false,
     val syncedCalendar: Boolean = false,
     val shouldReview: Boolean = true,
     val reviewDate: Calendar = getEmptyCalendar(),

@@ -112,7 +112,7 @@ private fun getAngleColors(
     state.totalHabitsOfToday.forEach {
         val currentHabit = it.copy()
         if (currentHabit.habit.endTime != null) {
-            val startAngle = timeToFloat(currentHabit.habit.startTime) * 15 - lastActivityEnd
+            val startAngle = currentHabit.habit.startTime.timeToFloat() * 15 - lastActivityEnd
             activitiesList.add(
                 listOf(lastActivityEnd, lastActivityEnd + startAngle, startAngle) to backgroundColor
             )
@@ -138,7 +138,7 @@ private fun getAngleColors(
         } else {
             // Habits without an end time become a 1-degree tick at their start, with transparent
             // filler before it.
-            val startAngle = 15 * timeToFloat(currentHabit.habit.startTime) - lastGapEnd
+            val startAngle = 15 * currentHabit.habit.startTime.timeToFloat() - lastGapEnd
             gapsList.add(
                 listOf(lastGapEnd, lastGapEnd + startAngle, startAngle) to Color.Transparent
             )

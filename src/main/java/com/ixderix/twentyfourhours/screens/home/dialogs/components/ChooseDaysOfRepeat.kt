@@ -33,7 +33,7 @@ fun ChooseDaysOfRepeat(
     onEvent: (HabitDialogEvent) -> Unit
 ) {
     // Full day names are used here because each one fills its own row.
-    val daysOfWeek = getDaysOfWeek(isShort = false)
+    val daysOfWeek = getDaysOfWeek(short = false)
     Box(
         modifier = Modifier.background(
             color = MaterialTheme.colorScheme.surface,

@@ -34,7 +34,7 @@ fun StartTimeField(
         initialHour = startTime[Calendar.HOUR_OF_DAY],
         initialMinute = startTime[Calendar.MINUTE]
     )
-    val text = state.startTime?.let { getTimeString(it) } ?: stringResource(R.string.start)
+    val text = state.startTime?.getTimeString() ?: stringResource(R.string.start)
 
     // The label takes text only on first composition; after that, only a confirmed pick changes
     // it.

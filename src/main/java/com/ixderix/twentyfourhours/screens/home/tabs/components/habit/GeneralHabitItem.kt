@@ -53,7 +53,7 @@ fun GeneralHabitItem(
                 tint = Color(habitWithType.habitType.color)
             )
             Text(
-                text = getTimeString(habitWithType.habit.startTime),
+                text = habitWithType.habit.startTime.getTimeString(),
                 style = MaterialTheme.typography.bodyMedium
             )
             // This spacer and the one after the name have equal weight, so the name stays centred
