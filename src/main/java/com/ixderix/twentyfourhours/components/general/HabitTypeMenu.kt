@@ -60,7 +60,7 @@ fun HabitTypeMenu(
             if (types.size > 1) {
                 AppTextField(
                     value = filter,
-                    onValueChanged = { filter = it },
+                    onValueChange = { filter = it },
                     modifier = Modifier.width(140.dp),
                     placeholder = {
                         Icon(imageVector = Icons.Outlined.Category, contentDescription = null)

@@ -76,7 +76,7 @@ fun DashboardScreen(
             if (!isPremium) AdMobBanner(
                 modifier = Modifier
                     .height(80.dp),
-                id = stringResource(id = R.string.second_dashboard_banner)
+                adUnitId = stringResource(id = R.string.second_dashboard_banner)
             )
 
             DashboardWeeklyDisplay(
@@ -107,7 +107,7 @@ fun DashboardScreen(
             if (!isPremium) AdMobBanner(
                 modifier = Modifier
                     .height(80.dp),
-                id = stringResource(id = R.string.stat_screen_banner_id)
+                adUnitId = stringResource(id = R.string.stat_screen_banner_id)
             )
 
             Text(

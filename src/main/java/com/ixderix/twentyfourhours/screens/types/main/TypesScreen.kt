@@ -70,7 +70,7 @@ fun TypesScreen(
             // The banner appears only for non-premium users, so premium users see the list
             // directly under the chart.
             if (!isPremium){
-                AdMobBanner(extraText = stringResource(R.string.category_banner))
+                AdMobBanner(adUnitId = stringResource(R.string.category_banner))
             }
             // The weight lets the list take whatever height is left after the header, chart and
             // banner.

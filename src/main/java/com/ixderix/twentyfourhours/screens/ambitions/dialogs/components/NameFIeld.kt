@@ -25,7 +25,7 @@ fun NameField(
 
     // A null name is shown as an empty field.
     AppTextField(
-        text = state.name ?: "",
+        value = state.name ?: "",
         // names longer than 24 characters are ignored
         onValueChange = { if (it.length <= 24) onEvent(AmbitionDialogEvent.SetName(it)) },
         modifier = Modifier.fillMaxWidth(),

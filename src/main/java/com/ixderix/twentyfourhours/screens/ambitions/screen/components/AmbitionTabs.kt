@@ -95,7 +95,7 @@ fun AmbitionTabs(
         }
         // Premium users get no banner, so the list sits directly under the tabs or the filter
         // panel.
-        if (!isPremium) AdMobBanner(stringResource = stringResource(R.string.ambition_banner))
+        if (!isPremium) AdMobBanner(adUnitId = stringResource(R.string.ambition_banner))
         // The filter panel expands and collapses horizontally above the list and pushes it down
         // while it is open.
         AnimatedVisibility(
