@@ -1,7 +1,7 @@
 // Stand-in for Firebase Realtime Database (not served by the registry): one JSON tree kept in a file
 // on this machine (system property firebase.database.file, default in java.io.tmpdir). Values are
 // written and read under their path; objects are stored as maps of their fields, calendars as
-// {"timeInMillis": ...}, enums by name.
+// {"timeInMillis": ...}, enums by name; whole numbers read back as Long, as Firebase gives them.
 package com.google.firebase.database
 
 import com.google.android.gms.tasks.Task
@@ -46,6 +46,7 @@ class FirebaseDatabase private constructor() {
             is JSONObject -> value.keys().asSequence().associateWith { fromJson(value.get(it)) }.toMutableMap()
             is JSONArray -> (0 until value.length()).map { fromJson(value.get(it)) }
             JSONObject.NULL -> null
+            is Int -> value.toLong()
             else -> value
         }
     }
@@ -91,6 +92,7 @@ class DataSnapshot internal constructor(val value: Any?) {
             raw == Long::class.javaObjectType || raw == Long::class.javaPrimitiveType -> (value as Number).toLong()
             raw == Float::class.javaObjectType || raw == Float::class.javaPrimitiveType -> (value as Number).toFloat()
             raw == Double::class.javaObjectType || raw == Double::class.javaPrimitiveType -> (value as Number).toDouble()
+            raw == Boolean::class.javaPrimitiveType -> value as Boolean
             raw.isEnum -> raw.enumConstants!!.first { (it as Enum<*>).name == value }
             List::class.java.isAssignableFrom(raw) -> (value as List<*>).map {
                 convert(it, (type as? ParameterizedType)?.actualTypeArguments?.get(0) ?: Any::class.java)

@@ -1,0 +1,76 @@
+package com.ixderix.twentyfourhours.viewmodels
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Book
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.GoogleAuthProvider
+import com.ixderix.twentyfourhours.appDatabase
+import com.ixderix.twentyfourhours.context
+import com.ixderix.twentyfourhours.database.modules.RepositoryModule
+import com.ixderix.twentyfourhours.database.objects.Habit
+import com.ixderix.twentyfourhours.database.objects.HabitType
+import com.ixderix.twentyfourhours.functions.emptyCalendar
+import com.ixderix.twentyfourhours.viewmodels.preferences.PreferencesViewModel
+import com.ixderix.twentyfourhours.viewmodels.preferences.ThemeColors
+import com.ixderix.twentyfourhours.viewmodels.preferences.event.PreferencesEvent
+import com.ixderix.twentyfourhours.viewmodels.preferences.state.DatabaseLoadingText
+import com.ixderix.twentyfourhours.waitUntil
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class PreferencesViewModelTest {
+    private val db = appDatabase()
+    private fun viewModel() = PreferencesViewModel(RepositoryModule.providePreferencesRepository(db, context))
+
+    @After
+    fun signOut() = FirebaseAuth.getInstance().signOut()
+
+    @Test
+    fun preferencesAreSavedAndReadBackWhilePremiumStaysUnpaid() {
+        val first = viewModel()
+        assertFalse(first.state.value.isPremium)
+        first.onEvent(PreferencesEvent.SetDarkMode(true))
+        first.onEvent(PreferencesEvent.SetThemeColors(ThemeColors.Green))
+        first.onEvent(PreferencesEvent.TurnOffFirstTime)
+
+        val state = viewModel().state.value
+        assertEquals(listOf(true, false, false, false), listOf(state.darkMode, state.dynamicColors, state.firstTime, state.isPremium))
+        assertEquals(ThemeColors.Green, state.customThemeColors)
+    }
+
+    @Test
+    fun exportThenImportRoundTripsTheDatabaseForASignedInUser() {
+        val vm = viewModel()
+        vm.onEvent(PreferencesEvent.ExportDatabase)
+        assertEquals(DatabaseLoadingText.Fail, vm.databaseState.value.databaseLoadingText)
+        assertFalse(vm.databaseState.value.databaseLoading)
+
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("export-test-${System.nanoTime()}", null))
+        runBlocking {
+            val typeId = db.habitTypeDao.insertHabitType(HabitType(name = "Art", color = 7, icon = Icons.Outlined.Book, habitScore = 55)).toInt()
+            db.habitDao.insertHabit(Habit(habitTypeId = typeId, name = "Sketch", experience = 3, date = emptyCalendar, startTime = emptyCalendar,
+                repetitive = true, daysOfRepeat = listOf(1, 3)))
+        }
+        vm.onEvent(PreferencesEvent.ExportDatabase)
+        waitUntil { vm.databaseState.value.databaseLoadingText == DatabaseLoadingText.Success }
+        runBlocking { RepositoryModule.providePreferencesRepository(db, context).emptyDatabase() }
+
+        val importer = viewModel()
+        importer.onEvent(PreferencesEvent.ImportDatabase)
+        waitUntil { importer.databaseState.value.databaseLoadingText == DatabaseLoadingText.Success }
+        val habit = runBlocking { db.habitDao.getAllHabits() }.single()
+        assertEquals(listOf("Sketch", listOf(1, 3), emptyCalendar), listOf(habit.name, habit.daysOfRepeat, habit.date))
+        val type = runBlocking { db.habitTypeDao.getHabitTypesOnce() }.single()
+        assertEquals("Art" to Icons.Outlined.Book.name, type.name to type.icon.name)
+        assertNull(importer.databaseState.value.databaseLoading.takeIf { it })
+        assertTrue(importer.state.value.firstTime)
+    }
+}
