@@ -54,7 +54,7 @@ class AmbitionDialogViewModel @Inject constructor ( private val repository: Ambi
                     timeSpan = TimeSpan.Weekly,
                     specificDate = null,
                     ambitionType = null,
-                    quantityInvalid = false
+                    isErrorQuantity = false
                 )}
             }
             is AmbitionDialogEvent.SetAmbitionType -> {
@@ -82,7 +82,7 @@ class AmbitionDialogViewModel @Inject constructor ( private val repository: Ambi
                 // save.
                 _state.update { it.copy(
                     quantity = event.quantity,
-                    quantityInvalid = event.quantity == 0f
+                    isErrorQuantity = event.quantity == 0f
                 )}
             }
             is AmbitionDialogEvent.SetRepetitive -> {
@@ -120,9 +120,9 @@ class AmbitionDialogViewModel @Inject constructor ( private val repository: Ambi
                 // The error flags are written before the early return below, so a rejected save
                 // still shows which fields are missing.
                 _state.update { it.copy(
-                    ambitionTypeMissing = ambitionType == null,
-                    quantityInvalid = quantity == null || quantity == 0f,
-                    specificDateMissing = specificDate == null,
+                    isErrorAmbitionType = ambitionType == null,
+                    isErrorQuantity = quantity == null || quantity == 0f,
+                    isErrorSpecificDate = specificDate == null,
                 )}
 
                 // A save is only accepted with an ambition type and a nonzero quantity, and with a
@@ -142,7 +142,7 @@ class AmbitionDialogViewModel @Inject constructor ( private val repository: Ambi
                 if(timeSpan != TimeSpan.SpecificDate)
                     date = getEmptyCalendar()
 
-                val ambition = Ambition(habitTypeId = typeId, connectedHabitId = connectedHabitId, name = name, timeSpan = timeSpan, ambitionType = ambitionType, isLimit = isLimit, isDetermined = isDetermined, repetitive = rep, specificDate = date!!, quantity = quantity, experience = ambExp)
+                val ambition = Ambition(habitTypeId = typeId, connectedHabitId = connectedHabitId, name = name, timeSpan = timeSpan, ambitionType = ambitionType, isLimit = isLimit, isDetermined = isDetermined, repetitive = rep, date = date!!, quantity = quantity, experience = ambExp)
                 // The insert runs in the background; dismissing and clearing do not wait for it to
                 // finish.
                 viewModelScope.launch {
@@ -164,7 +164,7 @@ class AmbitionDialogViewModel @Inject constructor ( private val repository: Ambi
             is AmbitionDialogEvent.SetSpecificDate -> {
                 _state.update { it.copy(
                     specificDate = event.date,
-                    specificDateMissing = null
+                    isErrorSpecificDate = null
                 )}
             }
         }

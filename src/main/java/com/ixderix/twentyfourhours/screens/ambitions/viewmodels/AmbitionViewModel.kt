@@ -7,6 +7,7 @@ import com.ixderix.twentyfourhours.functions.emptyCalendar
 import com.ixderix.twentyfourhours.screens.ambitions.events.AmbitionFilterEvent
 import com.ixderix.twentyfourhours.screens.ambitions.events.AmbitionScreenEvent
 import com.ixderix.twentyfourhours.screens.ambitions.states.AmbitionScreenState
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -15,6 +16,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class AmbitionViewModel @Inject constructor(
     private val repository: AmbitionRepository
 ) : ViewModel() {
@@ -28,7 +30,7 @@ class AmbitionViewModel @Inject constructor(
      */
     val state = _state.combine(_ambitions) { state, ambitions ->
         val habitTypes = ambitions.map { it.habitType }.distinctBy { it.habitTypeId }
-        state.copy(ambitions = ambitions, taskTypes = habitTypes)
+        state.copy(ambitions = ambitions, types = habitTypes)
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), AmbitionScreenState())
 
     fun onEvent(event: AmbitionScreenEvent) {
@@ -36,19 +38,19 @@ class AmbitionViewModel @Inject constructor(
             is AmbitionScreenEvent.SetAmbitionType -> {
                 // The new value must be stored before filterAmbitions runs, since it reads the
                 // filter values from _state.
-                _state.update { it.copy(ambitionTypeFilter = event.ambitionType, showFilterDialog = false) }
+                _state.update { it.copy(ambitionTypeFilter = event.ambitionType, isMenuShowing = false) }
                 filterAmbitions()
             }
 
-            is AmbitionScreenEvent.SetTabIndex -> _state.update { it.copy(selectedTabIndex = event.index) }
+            is AmbitionScreenEvent.SetTabIndex -> _state.update { it.copy(tabIndex = event.index) }
 
             is AmbitionScreenEvent.SetType -> {
-                _state.update { it.copy(typeFilter = event.habitType, showFilterDialog = false) }
+                _state.update { it.copy(typeFilter = event.habitType, isMenuShowing = false) }
                 filterAmbitions()
             }
 
             is AmbitionScreenEvent.SetTimeSpan -> {
-                _state.update { it.copy(timeSpanFilter = event.timeSpan, showFilterDialog = false) }
+                _state.update { it.copy(timeSpanFilter = event.timeSpan, isMenuShowing = false) }
                 filterAmbitions()
             }
 
@@ -57,12 +59,12 @@ class AmbitionViewModel @Inject constructor(
             }
 
             is AmbitionScreenEvent.RenewAmbition -> {
-                // The id is kept here, unlike in DuplicateAmbition. Start date and progress are
-                // reset.
+                // The id is kept here, unlike in DuplicateAmbition. Date and progress are reset
+                // and the ambition is no longer expired.
                 val newAmbition = event.ambition.copy(
-                    startDate = emptyCalendar,
-                    achievedValue = 0f,
-                    foregrounded = false
+                    date = emptyCalendar,
+                    currentProgress = 0f,
+                    expired = false
                 )
 
                 viewModelScope.launch {
@@ -74,11 +76,11 @@ class AmbitionViewModel @Inject constructor(
 
                 // Tapping the ambition already shown closes its dialog.
                 if (state.value.displayedAmbition == event.ambition) {
-                    _state.update { it.copy(showAmbitionDialog = false, displayedAmbition = null) }
+                    _state.update { it.copy(displayInfo = false, displayedAmbition = null) }
                 } else {
                     _state.update {
                         it.copy(
-                            showAmbitionDialog = true,
+                            displayInfo = true,
                             displayedAmbition = event.ambition
                         )
                     }
@@ -89,9 +91,9 @@ class AmbitionViewModel @Inject constructor(
                 // A null id lets the database assign a new one
                 val newAmbition = event.ambition.copy(
                     id = null,
-                    startDate = emptyCalendar,
-                    achievedValue = 0.0f,
-                    notified = false
+                    date = emptyCalendar,
+                    currentProgress = 0.0f,
+                    reached = false
                 )
 
                 viewModelScope.launch {
@@ -100,7 +102,7 @@ class AmbitionViewModel @Inject constructor(
             }
 
             AmbitionScreenEvent.CloseDialog -> {
-                _state.update { it.copy(showAmbitionDialog = false, displayedAmbition = null) }
+                _state.update { it.copy(displayInfo = false, displayedAmbition = null) }
             }
 
             is AmbitionScreenEvent.SetFilter -> {
@@ -116,14 +118,14 @@ class AmbitionViewModel @Inject constructor(
                             event.filter == AmbitionFilterEvent.Type ||
                             event.filter == AmbitionFilterEvent.AmbitionType
 
-                    _state.update { it.copy(filter = event.filter, showFilterDialog = showDialog) }
+                    _state.update { it.copy(filter = event.filter, isMenuShowing = showDialog) }
 
                     if (!showDialog)
                         filterAmbitions()
                 }
             }
 
-            // showFilterDialog is left as it is.
+            // isMenuShowing is left as it is.
             AmbitionScreenEvent.ClearFilter -> {
                 _state.update {
                     it.copy(
@@ -139,7 +141,7 @@ class AmbitionViewModel @Inject constructor(
             AmbitionScreenEvent.CloseMenu -> {
                 _state.update {
                     it.copy(
-                        showFilterDialog = false
+                        isMenuShowing = false
                     )
                 }
             }
@@ -158,7 +160,7 @@ class AmbitionViewModel @Inject constructor(
         } else if (filter == AmbitionFilterEvent.Determined) {
             _state.update {
                 it.copy(
-                    filteredAmbitions = state.value.ambitions.filter { ambitionWithType -> ambitionWithType.ambition.isDetermined() }
+                    filteredAmbitions = state.value.ambitions.filter { ambitionWithType -> ambitionWithType.ambition.isDetermined }
                 )
             }
         } else if (filter == AmbitionFilterEvent.Expired) {

@@ -51,8 +51,8 @@ fun AmbitionDialogPager(
 
                     HabitTypeMenu(
                         types = state.types,
-                        currentType = state.selectedType,
-                        onTypeSelected = { type -> onEvent(AmbitionDialogEvent.SetType(type)) }
+                        type = state.selectedType,
+                        onEvent = { type -> onEvent(AmbitionDialogEvent.SetType(type)) }
                     )
                     // IsDetermined is only offered while the ambition is a limit.
                     AnimatedVisibility(

@@ -2,6 +2,7 @@ package com.ixderix.twentyfourhours.screens.ambitions.dialogs.components
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -25,6 +26,7 @@ import com.ixderix.twentyfourhours.helpers.AmbitionHelper
 import com.ixderix.twentyfourhours.screens.ambitions.events.AmbitionDialogEvent
 import com.ixderix.twentyfourhours.screens.ambitions.states.AmbitionDialogState
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun BetterAmbitionTypeMenu(
     state: AmbitionDialogState,

@@ -1,6 +1,7 @@
 package com.ixderix.twentyfourhours.screens.ambitions.dialogs.components
 
 import android.icu.util.Calendar
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.DatePicker
 import androidx.compose.material3.DatePickerDialog
 import androidx.compose.material3.MaterialTheme
@@ -18,6 +19,7 @@ import com.ixderix.twentyfourhours.functions.dateFormat
 import com.ixderix.twentyfourhours.screens.ambitions.events.AmbitionDialogEvent
 import com.ixderix.twentyfourhours.screens.ambitions.states.AmbitionDialogState
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ChooseDate(
     state: AmbitionDialogState,

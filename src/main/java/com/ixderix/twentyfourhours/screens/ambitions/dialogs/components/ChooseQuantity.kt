@@ -45,7 +45,7 @@ fun ChooseQuantity(
                 if (it.toIntOrNull() != null) {
                     // Whole hours may not reach the maximum allowed for the chosen time span
                     if (state.ambitionType == AmbitionType.Hours
-                        && it.toInt() >= state.timeSpan?.let { time -> AmbitionHelper.getMaxHours(time, state.specificDate) }?.amount ?: 0
+                        && it.toInt() >= state.timeSpan?.let { time -> with(AmbitionHelper) { time.getMaxHours(state.specificDate) } }?.amount ?: 0
                     ) return@AppTextField
                     // Replaces only the whole part and keeps the minutes fraction: quantity 2.5
                     // with "3" typed gives 2.5 - 2 + 3 = 3.5.

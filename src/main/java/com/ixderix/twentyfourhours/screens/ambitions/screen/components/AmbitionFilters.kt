@@ -38,7 +38,7 @@ fun AmbitionFilters(
             AmbitionFilter(AmbitionFilterEvent.Expired, stringResource(R.string.expired), false),
             AmbitionFilter(
                 AmbitionFilterEvent.Type,
-                stringResource(R.string.habit_type_comma) + (state.ambitionTypeFilter?.name ?: ""),
+                stringResource(R.string.habit_type_comma) + (state.typeFilter?.name ?: ""),
                 true
             ),
             AmbitionFilter(
@@ -46,20 +46,14 @@ fun AmbitionFilters(
                 stringResource(R.string.ambition_type) + (state.ambitionTypeFilter?.let {
                     // LocalContext can be read here because let is inline and still runs in the
                     // composable scope.
-                    AmbitionHelper.getName(
-                        it,
-                        LocalContext.current
-                    )
+                    with(AmbitionHelper) { it.getName(LocalContext.current) }
                 } ?: ""),
                 true
             ),
             AmbitionFilter(
                 AmbitionFilterEvent.TimeSpan,
                 stringResource(R.string.time_span) + (state.timeSpanFilter?.let {
-                    AmbitionHelper.getName(
-                        it,
-                        LocalContext.current
-                    )
+                    with(AmbitionHelper) { it.getName(LocalContext.current) }
                 } ?: ""),
                 true
             ),
@@ -74,24 +68,20 @@ fun AmbitionFilters(
         horizontalArrangement = Arrangement.spacedBy(8.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        // Menu filters only send OpenMenu, and the choice arrives later from the dropdown. The
-        // other filters send FilterChanged straight away with their own event.
+        // Every filter sends SetFilter; for menu filters the view model opens the dropdown and
+        // the choice arrives later from it. The other filters apply straight away.
         items(filters) { ambitionFilter ->
             FilterButton(
-                text = ambitionFilter.text,
+                text = ambitionFilter.name,
                 onClick = {
-                    onEvent(
-                        if (ambitionFilter.isMenuOpening)
-                            AmbitionScreenEvent.OpenMenu(ambitionFilter.event)
-                        else
-                            AmbitionScreenEvent.FilterChanged(ambitionFilter.event)
-                    )
+                    onEvent(AmbitionScreenEvent.SetFilter(ambitionFilter.filter))
                 },
                 icon = null,
-                isSelected = ambitionFilter.isEnabled,
+                isSelected = state.filter == ambitionFilter.filter,
             )
         }
     }
+    FilterDropDownMenu(state, onEvent)
 }
 
 @Composable
@@ -108,13 +98,13 @@ private fun FilterDropDownMenu(
         when (state.filter) {
             AmbitionFilterEvent.AmbitionType -> {
                 val context = LocalContext.current
-                // Each entry is a pair. The second part is the shown label, and the whole pair is
+                // Each entry is a pair. The second part is the shown label, and the first is
                 // passed on in the event.
                 AmbitionHelper.getAmbitionTypesWithNames(context).forEach {
                     DropdownMenuItem(
                         text = { Text(text = it.second) },
                         onClick = {
-                            onEvent(AmbitionScreenEvent.AmbitionTypeSelected(it))
+                            onEvent(AmbitionScreenEvent.SetAmbitionType(it.first))
                         }
                     )
                 }
@@ -127,7 +117,7 @@ private fun FilterDropDownMenu(
                     DropdownMenuItem(
                         text = { Text(text = it.second) },
                         onClick = {
-                            onEvent(AmbitionScreenEvent.TimeSpanSelected(it))
+                            onEvent(AmbitionScreenEvent.SetTimeSpan(it.first))
                         }
                     )
                 }
@@ -140,7 +130,7 @@ private fun FilterDropDownMenu(
                     DropdownMenuItem(
                         text = { HabitTypeItemText(type = it) },
                         onClick = {
-                            onEvent(AmbitionScreenEvent.TypeSelected(it))
+                            onEvent(AmbitionScreenEvent.SetType(it))
                         }
                     )
                 }

@@ -43,8 +43,8 @@ fun AmbitionItem(
     // Finished ambitions (expired without success, or reached and not repeating) are shown faded
     val isBlur =
         ambitionWithType.ambition.expired && !ambitionWithType.ambition.reached || ambitionWithType.ambition.reached && !ambitionWithType.ambition.repetitive
-    // One handler is shared by the card, the more button and both overlays, so every tap opens the
-    // ambition's info.
+    // Tapping the card opens the ambition's info; the more button and the overlays send their own
+    // events.
     val onClick = {
         onEvent(AmbitionScreenEvent.DisplayInfo(ambitionWithType.ambition))
     }
@@ -84,7 +84,7 @@ fun AmbitionItem(
                         text = ambitionWithType.ambition.name,
                         style = MaterialTheme.typography.headlineSmall
                     )
-                    MoreButton(ambition = ambitionWithType.ambition, onClick = onClick)
+                    MoreButton(ambition = ambitionWithType.ambition, onEvent = onEvent)
                 }
                 Row(
                     modifier = Modifier
@@ -94,7 +94,7 @@ fun AmbitionItem(
                 ) {
                     // The icon marks a limit versus a goal. Both are tinted with the habit type's
                     // color, like the percentage text.
-                    if (ambitionWithType.ambition.isLimit()) {
+                    if (ambitionWithType.ambition.isLimit) {
                         Icon(
                             imageVector = Icons.Outlined.WarningAmber,
                             contentDescription = null,
@@ -138,11 +138,11 @@ fun AmbitionItem(
                 if (ambitionWithType.ambition.repetitive) {
                     infoRowItems.add(stringResource(R.string.rep_no_comma) to Icons.Outlined.Repeat)
                 }
-                if (ambitionWithType.ambition.isDetermined()) {
+                if (ambitionWithType.ambition.isDetermined) {
                     infoRowItems.add(stringResource(R.string.determined_limit) to Icons.Outlined.Block)
                 }
                 InfoRow(
-                    items = infoRowItems
+                    list = infoRowItems
                 )
                 // Showing or hiding the details resizes the card, and animateContentSize on the
                 // Card animates that change.
@@ -158,12 +158,12 @@ fun AmbitionItem(
             if (ambitionWithType.ambition.expired && !ambitionWithType.ambition.reached) {
                 RenewLayout(
                     ambitionWithType = ambitionWithType,
-                    onClick = onClick
+                    onEvent = onEvent
                 )
             } else if (ambitionWithType.ambition.reached && !ambitionWithType.ambition.repetitive) {
                 DuplicateLayout(
                     ambitionWithType = ambitionWithType,
-                    onClick = onClick
+                    onEvent = onEvent
                 )
             }
         }

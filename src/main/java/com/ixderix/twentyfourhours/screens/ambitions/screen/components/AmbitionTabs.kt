@@ -6,6 +6,7 @@ import androidx.compose.animation.expandHorizontally
 import androidx.compose.animation.shrinkHorizontally
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -34,6 +35,7 @@ import com.ixderix.twentyfourhours.components.general.AdMobBanner
 import com.ixderix.twentyfourhours.screens.ambitions.events.AmbitionScreenEvent
 import com.ixderix.twentyfourhours.screens.ambitions.states.AmbitionScreenState
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun AmbitionTabs(
     state: AmbitionScreenState,

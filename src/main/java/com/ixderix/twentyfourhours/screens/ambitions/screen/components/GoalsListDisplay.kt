@@ -26,7 +26,7 @@ fun GoalsListDisplay(
 ){
     // A non-null filteredAmbitions replaces the full list even when it is empty, so a filter with
     // no matches shows the empty message. Limits are always left out.
-    val goalList = (state.filteredAmbitions ?: state.ambitions).filter { !it.ambition.isLimit() }
+    val goalList = (state.filteredAmbitions ?: state.ambitions).filter { !it.ambition.isLimit }
 
     Column(
         modifier = Modifier
@@ -41,9 +41,9 @@ fun GoalsListDisplay(
             // true.
             goalList.forEach { goalWithType ->
                 AmbitionItem(
-                    goalWithType = goalWithType,
+                    ambitionWithType = goalWithType,
                     onEvent = onEvent,
-                    isDisplayed = state.displayedAmbition == goalWithType.ambition
+                    isExpanded = state.displayedAmbition == goalWithType.ambition
                             && state.displayInfo,
                 )
             }

@@ -34,7 +34,7 @@ fun LimitsListDisplay(
                 items(items = displayedAmbitions) {
                     // An item expands only when it matches displayedAmbition and displayInfo is
                     // true.
-                    AmbitionItem(data = it, onEvent = onEvent, expand = state.displayedAmbition == it.ambition && state.displayInfo)
+                    AmbitionItem(ambitionWithType = it, onEvent = onEvent, isExpanded = state.displayedAmbition == it.ambition && state.displayInfo)
                 }
             }
             // The 300 dp spacer is added only below a non-empty list.

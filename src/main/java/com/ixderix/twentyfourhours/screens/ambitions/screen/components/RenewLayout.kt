@@ -37,6 +37,7 @@ fun RenewLayout(
                     onEvent(AmbitionScreenEvent.RenewAmbition(ambitionWithType.ambition))
                 }
             ) {
+                Text(text = stringResource(id = R.string.renew))
             }
         }
     }
