@@ -2,12 +2,14 @@ package com.ixderix.twentyfourhours.viewmodels
 
 import android.icu.util.Calendar
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import com.ixderix.twentyfourhours.database.objects.HabitWithType
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
+@HiltViewModel
 class DialogsViewModel @Inject constructor(): ViewModel() {
     private val _currentDialog: MutableStateFlow<DialogState> = MutableStateFlow(DialogState())
     val currentDialog = _currentDialog.asStateFlow()

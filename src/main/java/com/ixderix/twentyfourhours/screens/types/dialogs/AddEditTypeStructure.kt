@@ -55,10 +55,10 @@ fun AddEditTypeStructure(
         // decides when the dialog closes. Cancel closes at once, then clears the dialog state so
         // the next open starts empty.
         DialogChoiceButtons(
-            onChoiceA = {
+            onClickPositive = {
                 typeViewModel.onEvent(HabitTypeEvent.SaveHabitType(onDismiss))
             },
-            onChoiceB = {
+            onClickNegative = {
                 onDismiss()
                 typeViewModel.onEvent(HabitTypeEvent.ClearDialog)
             }
@@ -82,7 +82,7 @@ fun AddEditTypeStructure(
             HorizontalDivider(Modifier.fillMaxWidth())
 
             // This should only be seen when we add a new type, not edit.
-            HabitScale(state, typeViewModel::onEvent, onDismiss)
+            HabitScale(state, typeViewModel::onEvent)
         }
     }
 }

@@ -24,11 +24,13 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.ixderix.twentyfourhours.components.general.DefaultCard
+import com.ixderix.twentyfourhours.components.general.LoadingAnimationScreen
 import com.ixderix.twentyfourhours.screens.custom.charts.components.OverallUse
 import com.ixderix.twentyfourhours.screens.types.display.components.ExperienceOfType
 import com.ixderix.twentyfourhours.screens.types.display.components.SubTypeDialog
 import com.ixderix.twentyfourhours.screens.types.display.components.TypeDisplay
 import com.ixderix.twentyfourhours.screens.types.display.components.UniqueNames
+import com.ixderix.twentyfourhours.screens.types.display.components.UpcomingEvents
 import com.ixderix.twentyfourhours.screens.types.viewmodels.HabitTypeViewModel
 import com.ixderix.twentyfourhours.viewmodels.preferences.PreferencesViewModel
 
@@ -83,7 +85,7 @@ fun TypeScreen(
 
     // Loading Screen
     AnimatedVisibility(visible = typeDisplayState.isLoading, enter = fadeIn(), exit = fadeOut()) {
-        LoadingScreen()
+        LoadingAnimationScreen()
     }
 
     // Loading and content fade in opposite directions on the same flag, so they cross-fade when
@@ -100,7 +102,7 @@ fun TypeScreen(
         ) {
             // The header sits outside the scrolling column, so it stays in place and only shrinks
             // while the content below it scrolls.
-            TypeDisplay(value = scaleAnimation, type = typeDisplayState.displayedType)
+            TypeDisplay(scaleAnimation = scaleAnimation, type = typeDisplayState.displayedType)
 
             Column(
                 modifier = Modifier.verticalScroll(scrollState),
@@ -111,15 +113,13 @@ fun TypeScreen(
                 if (preferencesState.isPremium && preferencesState.syncedCalendar) {
                     DefaultCard(
                         modifier = Modifier.padding(8.dp),
-                        onClick = {},
-                        text = { modifier ->
-                            UpcomingEvents(
-                                modifier = modifier,
-                                state = typeDisplayState,
-                                onEvent = habitTypeViewModel::onEvent
-                            )
-                        }
-                    )
+                        onClick = {}
+                    ) {
+                        UpcomingEvents(
+                            state = typeDisplayState,
+                            onEvent = habitTypeViewModel::onEvent
+                        )
+                    }
                 }
 
                 //Experience
@@ -129,8 +129,8 @@ fun TypeScreen(
                 OverallUse(
                     modifier = Modifier.padding(16.dp),
                     hours = typeDisplayState.totalHours,
-                    completions = typeDisplayState.totalCompleted,
-                    counts = typeDisplayState.totalCounts
+                    completed = typeDisplayState.totalCompleted,
+                    counters = typeDisplayState.totalCounts
                 )
 
                 // The names list and its removal dialog are left out entirely when there are no
@@ -139,16 +139,10 @@ fun TypeScreen(
                     // Unique Names
                     UniqueNames(
                         state = typeDisplayState,
-                        onOnlyUseTypeName = {
-                            habitTypeViewModel.onEvent(TypeDisplayEvent.OnOnlyUseTypeName)
-                        }
+                        onEvent = habitTypeViewModel::onEvent
                     )
 
-                    SubTypeDialog(typeDisplayState = typeDisplayState, onRemoveName = { subType ->
-                        habitTypeViewModel.onEvent(
-                            TypeDisplayEvent.OnRemoveDuplicate(subType)
-                        )
-                    })
+                    SubTypeDialog(state = typeDisplayState, onEvent = habitTypeViewModel::onEvent)
                 }
 
                 // Spacer

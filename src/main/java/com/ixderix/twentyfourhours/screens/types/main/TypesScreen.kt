@@ -1,5 +1,6 @@
 package com.ixderix.twentyfourhours.screens.types.main
 
+import androidx.activity.ComponentActivity
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
@@ -18,6 +19,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -25,6 +27,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import com.ixderix.twentyfourhours.R
 import com.ixderix.twentyfourhours.components.general.AdMobBanner
+import com.ixderix.twentyfourhours.components.general.LoadingAnimationScreen
 import com.ixderix.twentyfourhours.screens.help.components.ExplanationButton
 import com.ixderix.twentyfourhours.screens.help.objects.MainRow
 import com.ixderix.twentyfourhours.screens.types.main.components.ActivityTypeChart
@@ -37,7 +40,7 @@ import androidx.compose.runtime.Composable
  */
 @Composable
 fun TypesScreen(
-    habitTypeViewModel: HabitTypeViewModel = hiltViewModel(), navHostController: NavHostController, isPremium : Boolean
+    habitTypeViewModel: HabitTypeViewModel = hiltViewModel(LocalContext.current as ComponentActivity), navHostController: NavHostController, isPremium : Boolean
 ) {
     // Each new view model state recomposes the chart and the list together.
     val state by habitTypeViewModel.state.collectAsState()
@@ -89,7 +92,7 @@ fun TypesScreen(
         enter = fadeIn(animationSpec = tween(1000)),
         exit = fadeOut(animationSpec = tween(1000))
     ) {
-        LoadingAnimation()
+        LoadingAnimationScreen()
     }
 
     // Keyed on a constant, so this runs once when the screen enters composition and not on

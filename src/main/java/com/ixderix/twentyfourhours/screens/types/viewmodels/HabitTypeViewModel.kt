@@ -41,7 +41,7 @@ class HabitTypeViewModel @Inject constructor(
 
     /**
      * Recomputes whenever the form, the type list or the usage groups change. Types with no usage
-     * group still get a zero chart entry. totalHours adds sumValues() over every group, so groups
+     * group still get a zero chart entry. totalHabitsCount adds sumValues() over every group, so groups
      * of 2.5 and 1.5 give 4.0.
      */
     val state = combine(_state, _types, _groupedTypes) { state, types, groups ->
@@ -53,8 +53,8 @@ class HabitTypeViewModel @Inject constructor(
         }
 
         state.copy(
-            chartInputs = usages,
-            totalHours = groups.map {
+            habitTypes = usages,
+            totalHabitsCount = groups.map {
                 it.sumValues()
             }.sum()
         )
@@ -78,10 +78,10 @@ class HabitTypeViewModel @Inject constructor(
                         color = null,
                         icon = null,
                         habitScore = null,
-                        isNameBlank = null,
-                        isColorMissing = null,
-                        isIconMissing = null,
-                        isHabitScoreMissing = null
+                        isErrorName = null,
+                        isErrorColor = null,
+                        isErrorIcon = null,
+                        isErrorHabitScore = null
                     )
                 }
             }
@@ -95,10 +95,10 @@ class HabitTypeViewModel @Inject constructor(
                 // still marks every missing field in the dialog.
                 _state.update {
                     it.copy(
-                        isNameBlank = name.isBlank(),
-                        isColorMissing = color == null,
-                        isIconMissing = icon == null,
-                        isHabitScoreMissing = score == null,
+                        isErrorName = name.isBlank(),
+                        isErrorColor = color == null,
+                        isErrorIcon = icon == null,
+                        isErrorHabitScore = score == null,
                     )
                 }
                 // All four fields are required; if any is missing, nothing is saved and the dialog
@@ -130,7 +130,7 @@ class HabitTypeViewModel @Inject constructor(
                 _state.update {
                     it.copy(
                         color = event.activityColor,
-                        isColorMissing = false
+                        isErrorColor = false
                     )
                 }
             }
@@ -138,7 +138,7 @@ class HabitTypeViewModel @Inject constructor(
                 _state.update {
                     it.copy(
                         icon = event.icon,
-                        isIconMissing = false
+                        isErrorIcon = false
                     )
                 }
             }
@@ -146,7 +146,7 @@ class HabitTypeViewModel @Inject constructor(
                 _state.update {
                     it.copy(
                         name = event.name,
-                        isNameBlank = false
+                        isErrorName = false
                     )
                 }
             }
@@ -166,7 +166,7 @@ class HabitTypeViewModel @Inject constructor(
                 _state.update {
                     it.copy(
                         habitScore = event.habitScore,
-                        isHabitScoreMissing = false
+                        isErrorHabitScore = false
                     )
                 }
             }
@@ -174,24 +174,24 @@ class HabitTypeViewModel @Inject constructor(
                 _displayedTypeState.update {
                     it.copy(
                         displayedType = null,
-                        usages = emptyList(),
+                        uniqueNames = emptyList(),
                         totalHours = 0f,
-                        counters = 0,
-                        completed = 0
+                        totalCounts = 0,
+                        totalCompleted = 0
                     )
                 }
             }
             is HabitTypeEvent.OpenScreen -> {
-                // Clears the previous type's data and raises isScreenOpen as a loading flag. The
+                // Clears the previous type's data and raises isLoading as a loading flag. The
                 // coroutine below lowers it once the data is in place.
                 _displayedTypeState.update {
                     it.copy(
                         displayedType = null,
-                        isScreenOpen = true,
-                        usages = emptyList(),
+                        isLoading = true,
+                        uniqueNames = emptyList(),
                         totalHours = 0f,
-                        counters = 0,
-                        completed = 0
+                        totalCounts = 0,
+                        totalCompleted = 0
                     )
                 }
                 viewModelScope.launch {
@@ -209,12 +209,12 @@ class HabitTypeViewModel @Inject constructor(
                     _displayedTypeState.update {
                         it.copy(
                             displayedType = event.habitType,
-                            isCalendarEnabled = isCalendarEnabled,
-                            isScreenOpen = false,
-                            usages = usageNames,
+                            typeCalendarEnabled = isCalendarEnabled,
+                            isLoading = false,
+                            uniqueNames = usageNames,
                             totalHours = totalHours,
-                            counters = counters,
-                            completed = completed
+                            totalCounts = counters,
+                            totalCompleted = completed
                         )
                     }
                 }
@@ -223,9 +223,9 @@ class HabitTypeViewModel @Inject constructor(
                 _displayedTypeState.update {
                     it.copy(
                         editedSubType = null,
-                        isSubTypeDialogOpen = false,
+                        isEditingSubType = false,
                         initialSubTypeName = null,
-                        isSubTypeNameBlank = false,
+                        isErrorName = false,
                         isDeleting = false,
                         deleteExperience = false
                     )
@@ -251,7 +251,7 @@ class HabitTypeViewModel @Inject constructor(
                     val usages = typeRepository.getTypeUniqueNames(typeId).first()
                     _displayedTypeState.update {
                         it.copy(
-                            usages = usages
+                            uniqueNames = usages
                         )
                     }
                     onEvent(HabitTypeEvent.CloseSubTypeDialog)
@@ -279,7 +279,7 @@ class HabitTypeViewModel @Inject constructor(
                 _displayedTypeState.update {
                     it.copy(
                         editedSubType = event.initialName,
-                        isSubTypeDialogOpen = true,
+                        isEditingSubType = true,
                         initialSubTypeName = event.initialName
                     )
                 }
@@ -288,13 +288,14 @@ class HabitTypeViewModel @Inject constructor(
                 _displayedTypeState.update {
                     it.copy(
                         editedSubType = event.name,
-                        isSubTypeNameBlank = event.name.isBlank()
+                        isErrorName = event.name.isBlank()
                     )
                 }
             }
             HabitTypeEvent.SaveSubTypeDialog -> {
-                // If any of the three values is null, the save is dropped and the dialog stays
-                // open.
+                // If any of the three values is null, or the edited name is blank, the save is
+                // dropped and the dialog stays open.
+                if (displayedTypeState.value.isErrorName) return
                 val initialSubTypeName = displayedTypeState.value.initialSubTypeName ?: return
                 val subType = displayedTypeState.value.editedSubType ?: return
                 val typeId = displayedTypeState.value.displayedType?.habitTypeId ?: return
@@ -305,7 +306,7 @@ class HabitTypeViewModel @Inject constructor(
                     val usages = typeRepository.getTypeUniqueNames(typeId).first()
                     _displayedTypeState.update {
                         it.copy(
-                            usages = usages
+                            uniqueNames = usages
                         )
                     }
 
@@ -319,7 +320,7 @@ class HabitTypeViewModel @Inject constructor(
                 typeRepository.disableCalendar(earliestActivity)
                 _displayedTypeState.update {
                     it.copy(
-                        isCalendarEnabled = false
+                        typeCalendarEnabled = false
                     )
                 }
             }
@@ -330,7 +331,7 @@ class HabitTypeViewModel @Inject constructor(
                 typeRepository.enableCalendar(earliestActivity)
                 _displayedTypeState.update {
                     it.copy(
-                        isCalendarEnabled = true
+                        typeCalendarEnabled = true
                     )
                 }
             }

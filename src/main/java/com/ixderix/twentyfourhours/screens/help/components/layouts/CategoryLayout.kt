@@ -45,8 +45,8 @@ fun CategoryLayout(
             onClick = {}
         ) {
             // With an empty categories list this column draws nothing and the card shows only its
-            // title and text. Items are drawn at a third of their size, all at LevelOne and
-            // unselected, so every category looks the same whatever its stored state.
+            // title and text. Items all show a third of usage at LevelOne, so every category looks
+            // the same whatever its stored state.
             Column(
                 Modifier
                     .fillMaxWidth()
@@ -57,13 +57,13 @@ fun CategoryLayout(
                 // Preview-only items: interactions are ignored
                 categories.forEach { category ->
                     HabitTypeItem(
-                        sizeMultiplier = 0.33f,
                         habitType = category,
-                        alpha = 1f,
-                        onClick = {},
-                        addHabitPanelOpen = { },
-                        level = Level.LevelOne,
-                        selected = false
+                        usageShare = 0.33f,
+                        clickModifier = Modifier,
+                        totalHabitsCount = 0f,
+                        onEvent = {},
+                        showDialog = { },
+                        level = Level.LevelOne
                     )
                 }
             }

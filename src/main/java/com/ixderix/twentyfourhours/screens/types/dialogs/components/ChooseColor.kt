@@ -15,12 +15,16 @@ import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Palette
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardColors
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.FilledTonalButton
+import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -32,10 +36,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import com.github.skydoves.colorpicker.compose.ColorEnvelope
+import com.ixderix.twentyfourhours.R
 import com.github.skydoves.colorpicker.compose.HsvColorPicker
 import com.github.skydoves.colorpicker.compose.rememberColorPickerController
 import com.ixderix.twentyfourhours.screens.types.events.HabitTypeEvent
@@ -58,6 +64,7 @@ fun ChooseColor(
         onClick = { isColorDialogOpen = true },
         colors = colors
     ) {
+        Icon(imageVector = Icons.Outlined.Palette, contentDescription = null)
     }
 
     if (isColorDialogOpen) {
@@ -97,6 +104,7 @@ fun ChooseColor(
                                 isColorDialogOpen = false
                             }
                         ) {
+                            Text(text = stringResource(R.string.ok))
                         }
                     }
                 }
@@ -132,7 +140,7 @@ private fun ColorRow(
 ) {
     LazyRow {
         items(CategoryColor.entries) {
-            val color = it.actualColor
+            val color = it.getActualColor()
             ColorItem(
                 color,
                 onEvent,

@@ -89,7 +89,7 @@ fun TypeDisplay(scaleAnimation: Float,
             verticalAlignment = Alignment.CenterVertically
         ) {
             Icon(
-                HabitHelper.getIconHabitScore(type.habitScore),
+                HabitHelper.getIconHabitScore(type!!.habitScore),
                 contentDescription = null,
                 tint = HabitHelper.getColorHabitScore(type.habitScore, MaterialTheme.colorScheme)
             )
