@@ -1,0 +1,180 @@
+package com.ixderix.twentyfourhours.types
+
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.content.Context
+import android.net.Uri
+import android.os.Looper
+import android.provider.CalendarContract
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Book
+import com.ixderix.twentyfourhours.appDatabase
+import com.ixderix.twentyfourhours.collectOnMain
+import com.ixderix.twentyfourhours.context
+import com.ixderix.twentyfourhours.database.modules.RepositoryModule
+import com.ixderix.twentyfourhours.database.objects.Habit
+import com.ixderix.twentyfourhours.database.objects.HabitType
+import com.ixderix.twentyfourhours.database.repositories.PremiumState
+import com.ixderix.twentyfourhours.functions.emptyCalendar
+import com.ixderix.twentyfourhours.helpers.SyncedCalendar
+import com.ixderix.twentyfourhours.screens.types.events.HabitTypeEvent.*
+import com.ixderix.twentyfourhours.screens.types.main.components.calculateAmountUsed
+import com.ixderix.twentyfourhours.screens.types.viewmodels.HabitTypeViewModel
+import com.ixderix.twentyfourhours.waitUntil
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class HabitTypeViewModelTest {
+    private val db = appDatabase()
+    private val model = HabitTypeViewModel(RepositoryModule.provideHabitTypeRepository(db, context))
+    private val job = model.state.collectOnMain()
+    private val state get() = model.state.value
+    private val display get() = model.displayedTypeState.value
+
+    @After
+    fun close() {
+        job.cancel()
+        db.close()
+    }
+
+    private fun type(name: String, experience: Int = 0) = runBlocking {
+        val id = db.habitTypeDao.insertHabitType(HabitType(name = name, color = 1, icon = Icons.Outlined.Book, habitScore = 70, experience = experience))
+        db.habitTypeDao.getHabitTypesOnce().single { it.habitTypeId == id.toInt() }
+    }
+
+    private fun completed(typeId: Int, name: String, experience: Int) = runBlocking {
+        db.habitDao.insertHabit(Habit(habitTypeId = typeId, name = name, experience = experience, date = emptyCalendar, startTime = emptyCalendar, completed = true))
+    }
+
+    private fun fillForm(name: String) {
+        listOf(SetName(name), SetColor(5), SetIcon(Icons.Outlined.Book), SetHabitScore(60)).forEach(model::onEvent)
+        waitUntil { state.name == name && state.habitScore == 60 }
+    }
+
+    // The detail screen holds its loading state for a second of main-looper time.
+    private fun waitLoaded() = waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); !display.isLoading }
+
+    private fun calendarOf(type: HabitType) = SyncedCalendar.getCalIdFromTypeId(type.habitTypeId!!, context)
+
+    @Test
+    fun listShowsEachCategoryWithItsUsageShare() {
+        type("Sport")
+        completed(type("Reading").habitTypeId!!, "Novel", 10)
+        waitUntil { state.habitTypes.size == 2 && state.totalHabitsCount == 1f }
+        val shares = state.habitTypes.associate {
+            it.habitType.name to calculateAmountUsed(state.totalHabitsCount, it.sumValues(), state.habitTypes.size)
+        }
+        assertEquals(mapOf("Sport" to 0f, "Reading" to 1f), shares)
+    }
+
+    @Test
+    fun addFlagsMissingFieldsAndSavesOnlyAFullForm() {
+        var dismissed = 0
+        model.onEvent(SaveHabitType { dismissed++ })
+        waitUntil { state.isErrorName == true }
+        assertEquals(listOf(true, true, true), listOf(state.isErrorColor, state.isErrorIcon, state.isErrorHabitScore))
+
+        fillForm("   ")
+        model.onEvent(SaveHabitType { dismissed++ })
+        waitUntil { state.isErrorName == true }
+        assertEquals(0, dismissed)
+
+        model.onEvent(SetName("Sport"))
+        waitUntil { state.name == "Sport" }
+        model.onEvent(SaveHabitType { dismissed++ })
+        waitUntil { state.habitTypes.map { it.habitType.name } == listOf("Sport") && state.name == "" }
+        assertEquals(1, dismissed)
+    }
+
+    @Test
+    fun editKeepsIdAndExperienceAndDeleteRemovesTheCategory() {
+        val sport = type("Sport", experience = 120)
+        model.onEvent(TurnOnEdit(sport))
+        waitUntil { state.editedHabitType != null }
+        assertEquals("Sport" to 70, state.name to state.habitScore)
+        model.onEvent(SetName("Running"))
+        waitUntil { state.name == "Running" }
+        model.onEvent(SaveHabitType {})
+        waitUntil { state.habitTypes.singleOrNull()?.habitType?.name == "Running" }
+        val saved = state.habitTypes.single().habitType
+        assertEquals(sport.habitTypeId to 120, saved.habitTypeId to saved.experience)
+
+        model.onEvent(DeleteHabitType(saved))
+        waitUntil { state.habitTypes.isEmpty() }
+    }
+
+    @Test
+    fun detailLoadsTotalsThenRenamesAndDeletesHabitNames() {
+        val reading = type("Reading", experience = 30)
+        completed(reading.habitTypeId!!, "Novel", 10)
+        completed(reading.habitTypeId!!, "Poems", 20)
+        model.onEvent(OpenScreen(reading))
+        assertTrue(display.isLoading)
+        waitLoaded()
+        assertEquals(reading, display.displayedType)
+        assertEquals(setOf("Novel", "Poems") to 2, display.uniqueNames.toSet() to display.totalCompleted)
+
+        // A blank name is refused; the dialog stays open for another name.
+        model.onEvent(OpenSubTypeDialog("Novel"))
+        model.onEvent(SetSubTypeName(" "))
+        model.onEvent(SaveSubTypeDialog)
+        assertTrue(display.isEditingSubType)
+        model.onEvent(SetSubTypeName("Books"))
+        model.onEvent(SaveSubTypeDialog)
+        waitUntil { !display.isEditingSubType }
+        assertEquals(setOf("Books", "Poems"), display.uniqueNames.toSet())
+
+        listOf(OpenSubTypeDialog("Poems"), ToggleDeleteSubTypeDialog, ChangeWithExperience, DeleteSubType).forEach(model::onEvent)
+        waitUntil { display.uniqueNames == listOf("Books") && !display.isDeleting }
+        assertEquals(10, runBlocking { db.habitTypeDao.getHabitTypesOnce().single().experience })
+    }
+
+    @Test
+    fun syncedCalendarOnlyForPremiumSavesAndTogglesFromTheDetailScreen() {
+        Robolectric.setupContentProvider(FakeCalendarProvider::class.java, CalendarContract.AUTHORITY)
+        fun premium(premium: PremiumState) = context.getSharedPreferences("premiumPref", Context.MODE_PRIVATE)
+            .edit().putInt("premium", premium.ordinal).commit()
+
+        premium(PremiumState.False)
+        fillForm("Sport")
+        model.onEvent(SaveHabitType {})
+        waitUntil { state.habitTypes.size == 1 }
+        val sport = state.habitTypes.single().habitType
+        assertEquals(-1L, calendarOf(sport))
+
+        model.onEvent(OpenScreen(sport))
+        waitLoaded()
+        assertFalse(display.typeCalendarEnabled)
+        model.onEvent(EnableCalendar)
+        assertTrue(display.typeCalendarEnabled && calendarOf(sport) != -1L)
+        model.onEvent(DisableCalendar)
+        assertFalse(display.typeCalendarEnabled || calendarOf(sport) != -1L)
+
+        premium(PremiumState.True)
+        fillForm("Reading")
+        model.onEvent(SaveHabitType {})
+        waitUntil { state.habitTypes.size == 2 && calendarOf(state.habitTypes.last().habitType) != -1L }
+    }
+}
+
+/** Stands in for the device's calendar provider: every insert gets the next id. */
+class FakeCalendarProvider : ContentProvider() {
+    private var lastId = 0L
+    override fun onCreate() = true
+    override fun insert(uri: Uri, values: ContentValues?): Uri = ContentUris.withAppendedId(uri, ++lastId)
+    override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?) = 1
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<out String>?) = 1
+    override fun query(uri: Uri, projection: Array<out String>?, selection: String?, selectionArgs: Array<out String>?, sortOrder: String?) = null
+    override fun getType(uri: Uri): String? = null
+}
