@@ -4,6 +4,7 @@ import androidx.activity.ComponentActivity
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -29,6 +30,7 @@ import kotlinx.coroutines.launch
  * ComponentActivity or the cast throws. Every button on that activity then shares one
  * HelpViewModel.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ExplanationButton(
     helpRow: HelpRow,
@@ -40,7 +42,7 @@ fun ExplanationButton(
     val state = rememberTooltipState(isPersistent = true)
     val scope = rememberCoroutineScope()
     RichTooltipBox(
-        state = state,
+        tooltipState = state,
         text = {
             val id = when (helpRow) {
                 MainRow.Categories -> R.string.categories_explain_btn

@@ -42,7 +42,7 @@ fun FullChart(
         ) {
             CurrentTimeProgress(
                 modifier = Modifier.size(256.dp),
-                onEvent = model::onEvent, model = state
+                onEvent = model::onEvent, state = state
             )
             // zIndex 1 draws the habit chart over the time progress, which is declared first and
             // has the same size and centre.
@@ -50,7 +50,7 @@ fun FullChart(
                 modifier = Modifier
                     .size(256.dp)
                     .zIndex(1f),
-                model = state
+                state = state
             )
         }
     }

@@ -66,7 +66,7 @@ fun AddHabitInputStructure(
     var hasLoadedHabitsOfDay by remember { mutableStateOf(false) }
 
     // Hands the caller's calendar, which may be null, to the view model.
-    LaunchedEffect(hasLoadedHabitsOfDay.not()) {
+    LaunchedEffect(Unit) {
         onEvent(HabitDialogEvent.SetCalendarState(calendarState))
         hasLoadedHabitsOfDay = true
     }
@@ -98,7 +98,7 @@ fun AddHabitInputStructure(
                 state = habitState,
                 onEvent = onEvent,
                 pagerState = pagerState,
-                onDismiss = onDismiss
+                dismissDialog = onDismiss
             )
 
             DialogContentPager(
@@ -112,7 +112,7 @@ fun AddHabitInputStructure(
     // This alert draws over the sheet content whenever the state is blocked. Both the button and
     // an outside tap send only DismissBlockingDialog, so the alert stays until the view model
     // clears that state.
-    if (habitState.isBlocked()) {
+    if (habitState.isBlocked) {
         AlertDialog(
             onDismissRequest = { onEvent(HabitDialogEvent.DismissBlockingDialog) },
             confirmButton = {

@@ -1,5 +1,6 @@
 package com.ixderix.twentyfourhours.screens.home.dialogs
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import android.icu.util.Calendar
 import androidx.compose.animation.animateContentSize
 import androidx.compose.foundation.layout.Arrangement
@@ -36,6 +37,7 @@ import com.ixderix.twentyfourhours.screens.home.viewmodels.HabitDialogViewModel
 /**
  * Bottom-sheet form for editing an existing habit, backed by HabitDialogViewModel.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun EditHabitInputStructure(
     habitDialogViewModel: HabitDialogViewModel = hiltViewModel(),
@@ -71,7 +73,7 @@ fun EditHabitInputStructure(
     }
 
     // Passes calendarState, which may be null, to the view model when the form is composed.
-    LaunchedEffect(!hasLoadedHabitsOfDay) {
+    LaunchedEffect(Unit) {
         onEvent(HabitDialogEvent.SetCalendarState(calendarState))
         hasLoadedHabitsOfDay = true
     }
@@ -85,14 +87,14 @@ fun EditHabitInputStructure(
         verticalArrangement = Arrangement.spacedBy(8.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        EditDialogButtons(state = state, onEvent = onEvent, onDismiss = onDismiss)
+        EditDialogButtons(state = state, onEvent = onEvent, dismissDialog = onDismiss)
 
         NameField(state = state, onEvent = onEvent)
 
         HabitTypeMenu(
             types = state.types,
-            selectedHabitType = state.selectedHabitType,
-            onSetSelectedTypeHabit = {
+            type = state.selectedHabitType,
+            onEvent = {
                 onEvent(HabitDialogEvent.SetSelectedTypeHabit(it))
             }
         )

@@ -15,6 +15,7 @@ import com.ixderix.twentyfourhours.helpers.ExperienceHelper
 import com.ixderix.twentyfourhours.helpers.HabitHelper
 import com.ixderix.twentyfourhours.screens.home.events.ChartEvent
 import com.ixderix.twentyfourhours.screens.home.states.ChartState
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -26,6 +27,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ChartViewModel @Inject constructor(private val repository: ChartRepository): ViewModel() {
     private val _state = MutableStateFlow(ChartState())
 
@@ -60,16 +62,17 @@ class ChartViewModel @Inject constructor(private val repository: ChartRepository
             is ChartEvent.StartStopper -> {
                 repository.notifyStopper(event.habitType)
 
-                val nextApp = checkUpcomingActivityTime(state.value.totalHabitsOfToday)
-                // The stored nextActivityTime is one minute before the time
-                // checkUpcomingActivityTime returns.
+                // The stored stopperBlock is one minute before the time
+                // checkUpcomingActivityTime returns; a copy, so the upcoming habit's start time
+                // stays untouched.
+                val nextApp = checkUpcomingActivityTime(state.value.totalHabitsOfToday).clone() as Calendar
                 nextApp.add(Calendar.MINUTE, -1)
 
                 _state.update {
                     it.copy(
                         stopperStartTime = Calendar.getInstance(),
-                        nextActivityTime = nextApp,
-                        isStopperRunning = true,
+                        stopperBlock = nextApp,
+                        isStopperActive = true,
                         currentHabitType = event.habitType
                     )
                 }
@@ -100,8 +103,8 @@ class ChartViewModel @Inject constructor(private val repository: ChartRepository
 
                     val habit = Habit(
                         date = getEmptyCalendar(),
-                        typeId = type.habitTypeId!!,
-                        experience = ExperienceHelper.calculateHabitExperience(HabitHelper.HabitKind.Activity, startTime, cal, type)!!,
+                        habitTypeId = type.habitTypeId!!,
+                        experience = ExperienceHelper.calculateHabitExperience(HabitHelper.HabitKind.Activity, startTime, endTime, type)!!,
                         startTime = startTime,
                         endTime = endTime,
                     )
@@ -125,7 +128,7 @@ class ChartViewModel @Inject constructor(private val repository: ChartRepository
                             date = getEmptyCalendar().apply {
                                 add(Calendar.DAY_OF_MONTH, -1)
                             },
-                            typeId = type.habitTypeId!!,
+                            habitTypeId = type.habitTypeId!!,
                             experience = ExperienceHelper.calculateHabitExperience(HabitHelper.HabitKind.Activity, startTime, maxEndTime, type)!!,
                             startTime = startTime,
                             endTime = maxEndTime,
@@ -133,7 +136,7 @@ class ChartViewModel @Inject constructor(private val repository: ChartRepository
 
                         val endHabit = Habit(
                             date = getEmptyCalendar(),
-                            typeId = type.habitTypeId!!,
+                            habitTypeId = type.habitTypeId!!,
                             experience = ExperienceHelper.calculateHabitExperience(HabitHelper.HabitKind.Activity, getEmptyCalendar(), cal, type)!!,
                             startTime = getEmptyCalendar(),
                             endTime = cal,
@@ -152,7 +155,7 @@ class ChartViewModel @Inject constructor(private val repository: ChartRepository
                             date = getEmptyCalendar().apply {
                                 add(Calendar.DAY_OF_MONTH, -1)
                             },
-                            typeId = type.habitTypeId!!,
+                            habitTypeId = type.habitTypeId!!,
                             experience = ExperienceHelper.calculateHabitExperience(HabitHelper.HabitKind.Activity, startTime, maxEndTime, type)!!,
                             startTime = startTime,
                             endTime = maxEndTime,
@@ -168,10 +171,10 @@ class ChartViewModel @Inject constructor(private val repository: ChartRepository
                 // The inserts use values captured above.
                 _state.update {
                     it.copy(
-                        isStopperRunning = false,
+                        isStopperActive = false,
                         currentHabitType = null,
                         stopperStartTime = null,
-                        nextActivityTime = null
+                        stopperBlock = null
                     )
                 }
                 // Clears the persisted stopper too, so a later LoadStopper sees no running
@@ -202,14 +205,14 @@ class ChartViewModel @Inject constructor(private val repository: ChartRepository
             ChartEvent.ClearSelectedHabit -> {
                 _state.update {
                     it.copy(
-                        habitToStop = null
+                        selectedHabitWithType = null
                     )
                 }
             }
             is ChartEvent.SelectHabit -> {
                 _state.update {
                     it.copy(
-                        habitToStop = event.habitWithType
+                        selectedHabitWithType = event.habitWithType
                     )
                 }
             }
@@ -220,14 +223,14 @@ class ChartViewModel @Inject constructor(private val repository: ChartRepository
 
                 // The type is loaded from the repository before it is assigned to the state
                 viewModelScope.launch {
-                    // isStopperRunning is true only when a saved stopper state exists.
+                    // isStopperActive is true only when a saved stopper state exists.
                     _state.update {
                         it.copy(
-                            isLoaded = true,
-                            isStopperRunning = stopperState != null,
+                            hasLoadedStopper = true,
+                            isStopperActive = stopperState != null,
                             currentHabitType = stopperState?.let { stopper -> repository.getTypeById(stopper.first.toInt()).first() },
                             stopperStartTime = stopperState?.second,
-                            nextActivityTime = checkUpcomingActivityTime(state.value.totalHabitsOfToday)
+                            stopperBlock = checkUpcomingActivityTime(state.value.totalHabitsOfToday)
                         )
                     }
                 }

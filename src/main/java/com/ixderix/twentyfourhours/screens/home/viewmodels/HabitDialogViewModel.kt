@@ -41,7 +41,7 @@ class HabitDialogViewModel @Inject constructor(
     private val _limits = repository.getActiveLimits()
 
     /**
-     * typeHabits and limits always come from the repository flows, overriding whatever _state
+     * types and limits always come from the repository flows, overriding whatever _state
      * holds. Upstream collection continues for 5 seconds after the last subscriber leaves.
      */
     val state: StateFlow<HabitDialogState> = combine(
@@ -50,7 +50,7 @@ class HabitDialogViewModel @Inject constructor(
         _limits
     ) { state, types, limits ->
         state.copy(
-            typeHabits = types,
+            types = types,
             limits = limits
         )
     }.stateIn(
@@ -79,7 +79,7 @@ class HabitDialogViewModel @Inject constructor(
             }
             HabitDialogEvent.DismissBlockingDialog -> {
                 _state.update {
-                    it.copy(dismissWarning = false)
+                    it.copy(isBlocked = false)
                 }
             }
             HabitDialogEvent.FullWeekRepeat -> {
@@ -151,25 +151,24 @@ class HabitDialogViewModel @Inject constructor(
                 _state.update {
                     it.copy(
                         recommendations = listOf(),
-                        collision = false,
-                        startTimeEmpty = null,
+                        isColliding = false,
+                        isErrorStartTime = null,
                         startTime = null,
                         endTime = null,
                         selectedHabitType = null,
                         name = null,
-                        endTimeEmpty = null,
+                        isErrorEndTime = null,
                         editMode = false,
                         editedHabit = null,
                         daysOfRepeat = listOf(),
-                        completedState = null,
+                        completed = null,
                         calendarState = null,
                         repetitive = false,
-                        selectedRecommendation = null,
                         experience = null,
                         habitKind = HabitHelper.HabitKind.General,
-                        limitWarning = false,
-                        dismissWarning = false,
-                        prompt = true
+                        isLimited = false,
+                        isBlocked = false,
+                        isLoadingRecommendations = true
                     )
                 }
             }
@@ -198,22 +197,22 @@ class HabitDialogViewModel @Inject constructor(
 
             is HabitDialogEvent.SetEndTime -> {
                 // A new time clears the collision and empty flags, then experience is recomputed.
-                _state.update {it.copy(endTime = event.endTime, collision = false, endTimeEmpty = false)}
+                _state.update {it.copy(endTime = event.endTime, isColliding = false, isErrorEndTime = false)}
                 onEvent(HabitDialogEvent.CalculateExperience)
             }
             is HabitDialogEvent.SetKind -> {
-                // Requires a selected habit type. limitWarning turns on when any active limit
-                // applies to this type and kind.
-                val relevantLimits = AmbitionHelper.getRelevantByKind(
-                    state.value.selectedHabitType!!, event.kind, state.value.limits)
+                // isLimited turns on when any active limit applies to the selected type and this
+                // kind; with no type selected yet, no limit applies.
+                val relevantLimits = state.value.selectedHabitType?.let {
+                    AmbitionHelper.getRelevantByKind(it, event.kind, state.value.limits) } ?: listOf()
                 _state.update { it.copy(
                     habitKind = event.kind,
-                    limitWarning = relevantLimits.isNotEmpty()
+                    isLimited = relevantLimits.isNotEmpty()
                 ) }
                 onEvent(HabitDialogEvent.CalculateExperience)
             }
             is HabitDialogEvent.SetName -> {
-                _state.update {it.copy(name = event.name, nameEmpty = false)}
+                _state.update {it.copy(name = event.name, isErrorName = false)}
             }
             is HabitDialogEvent.SetRecommendation -> {
                 val habit = event.habitWithType.habit
@@ -223,18 +222,18 @@ class HabitDialogViewModel @Inject constructor(
                 _state.update { it.copy(repetitive = event.isRepetitive) }
             }
             is HabitDialogEvent.SetStartTime -> {
-                _state.update {it.copy(startTime = event.startTime, collision = false, startTimeEmpty = false)}
+                _state.update {it.copy(startTime = event.startTime, isColliding = false, isErrorStartTime = false)}
                 onEvent(HabitDialogEvent.CalculateExperience)
             }
             is HabitDialogEvent.SetSelectedTypeHabit -> {
-                // prompt stays true while recommendations load. They appear no sooner than 500 ms
+                // isLoadingRecommendations stays true while recommendations load. They appear no sooner than 500 ms
                 // later, while experience is recalculated immediately.
-                _state.update {it.copy(selectedHabitType = event.habitType, prompt = true)}
+                _state.update {it.copy(selectedHabitType = event.habitType, isLoadingRecommendations = true)}
                 viewModelScope.launch {
                     val recommendations = getRecommendations(event.habitType.habitTypeId).first()
                     delay(500)
                     _state.update {
-                        it.copy(recommendations = recommendations, prompt = false)
+                        it.copy(recommendations = recommendations, isLoadingRecommendations = false)
                     }
                 }
                 onEvent(HabitDialogEvent.CalculateExperience)
@@ -256,7 +255,7 @@ class HabitDialogViewModel @Inject constructor(
                             mutableListOf(),
                         experience = event.habitWithType.habit.experience,
                         editMode = true,
-                        completedState = event.habitWithType.habit.completed,
+                        completed = event.habitWithType.habit.completed,
                         editedHabit = event.habitWithType,
                         habitKind = kindOfHabit,
                         name = event.habitWithType.habit.name
@@ -284,13 +283,13 @@ class HabitDialogViewModel @Inject constructor(
      */
     private fun addCounter(): Boolean {
         val name = state.value.name
-        val type = state.value.selectedHabitType!!
+        val type = state.value.selectedHabitType ?: return false
         val typeId = type.habitTypeId!!
         val experience = state.value.experience!!
         val counterHabit = CounterHabit(
             habitTypeId = typeId,
             name = name,
-            experience = experience
+            subCountsExperience = experience
         )
 
         if(checkForBlocks(
@@ -304,13 +303,13 @@ class HabitDialogViewModel @Inject constructor(
     }
 
     /**
-     * Sets dismissWarning to the blocked result. Returns true when the save must stop.
+     * Sets isBlocked to the blocked result. Returns true when the save must stop.
      */
     private fun checkForBlocks(relevantLimits: List<Ambition>): Boolean {
         val blockingLimits = AmbitionHelper.isBlocked(relevantLimits)
         _state.update {
             it.copy(
-                dismissWarning = blockingLimits
+                isBlocked = blockingLimits
             )
         }
         return blockingLimits
@@ -322,7 +321,7 @@ class HabitDialogViewModel @Inject constructor(
         val startTime = state.value.startTime
         _state.update {
             it.copy(
-                startTimeEmpty = startTime == null
+                isErrorStartTime = startTime == null
             )
         }
         if(startTime == null)
@@ -344,7 +343,7 @@ class HabitDialogViewModel @Inject constructor(
             habitTypeId = selectedType.habitTypeId!!,
             name = state.value.name,
             experience = state.value.experience!!,
-            calendarDay = state.value.calendarState ?: getEmptyCalendar(),
+            date = state.value.calendarState ?: getEmptyCalendar(),
             startTime = startTime,
             repetitive = state.value.repetitive,
             daysOfRepeat = state.value.daysOfRepeat,
@@ -360,8 +359,8 @@ class HabitDialogViewModel @Inject constructor(
 
         if(doesHabitCollide) {
             _state.update { it.copy(
-                collision = true,
-                startTimeEmpty = true
+                isColliding = true,
+                isErrorStartTime = true
             ) }
             return false
         }
@@ -384,20 +383,20 @@ class HabitDialogViewModel @Inject constructor(
                     daysOfRepeat = null
                 )
                 val todayId = repository.insertHabit(todayHabit, state.value.editMode, selectedType.name)
-                repository.scheduleNotification(habit, selectedType, todayId)
+                repository.scheduleNotification(todayHabit, selectedType, todayId)
             }
         }
         return true
     }
 
     private fun addActivity(): Boolean {
-        val selectedType = state.value.selectedHabitType!!
+        val selectedType = state.value.selectedHabitType ?: return false
         val startTime = state.value.startTime
         val endTime = state.value.endTime
         _state.update {
             it.copy(
-                startTimeEmpty = startTime == null,
-                endTimeEmpty = endTime == null
+                isErrorStartTime = startTime == null,
+                isErrorEndTime = endTime == null
             )
         }
         if(startTime == null || endTime == null) {
@@ -418,7 +417,7 @@ class HabitDialogViewModel @Inject constructor(
             habitTypeId = selectedType.habitTypeId!!,
             name = state.value.name,
             experience = state.value.experience!!,
-            calendarDay = state.value.calendarState ?: getEmptyCalendar(),
+            date = state.value.calendarState ?: getEmptyCalendar(),
             startTime = startTime,
             endTime = endTime,
             repetitive = state.value.repetitive,
@@ -442,9 +441,9 @@ class HabitDialogViewModel @Inject constructor(
 
         if(isCollision) {
             _state.update { it.copy(
-                collision = true,
-                startTimeEmpty = true,
-                endTimeEmpty = true
+                isColliding = true,
+                isErrorStartTime = true,
+                isErrorEndTime = true
             ) }
             return false
         }
@@ -473,12 +472,8 @@ class HabitDialogViewModel @Inject constructor(
                     daysOfRepeat = null
                 )
                 habitId = repository.insertHabit(todayHabit, state.value.editMode, selectedType.name)
+                repository.scheduleNotification(todayHabit, selectedType, habitId)
             }
-
-            // habitId holds the today copy's id when one was inserted, otherwise the id of the
-            // saved row.
-            repository.scheduleNotification(habit, selectedType, habitId)
-
         }
         return true
     }

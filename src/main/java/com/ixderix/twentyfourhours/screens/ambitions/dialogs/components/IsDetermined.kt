@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.Info
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
@@ -24,6 +25,7 @@ import com.ixderix.twentyfourhours.R
 import com.ixderix.twentyfourhours.screens.ambitions.events.AmbitionDialogEvent
 import com.ixderix.twentyfourhours.screens.ambitions.states.AmbitionDialogState
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun IsDetermined(
     state: AmbitionDialogState,
@@ -59,7 +61,7 @@ fun IsDetermined(
         // The switch only shows the state's value; it flips once the parent handles
         // SetIsDetermined and passes back a new state.
         Switch(
-            checked = state.isDetermined(),
+            checked = state.isDetermined,
             onCheckedChange = { onEvent(AmbitionDialogEvent.SetIsDetermined(it)) }
         )
     }
@@ -68,6 +70,7 @@ fun IsDetermined(
 /**
  * Shows a rich tooltip with text and an action button, anchored to the content.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun RichTooltipBox(
     tooltipState: TooltipState,

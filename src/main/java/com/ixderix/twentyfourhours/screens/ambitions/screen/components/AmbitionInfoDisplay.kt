@@ -51,7 +51,7 @@ fun AmbitionInfoDisplay(ambition: Ambition) {
         // The out_of string takes two arguments: the formatted current progress, then the
         // quantity.
         InfoRow(icon = Icons.Outlined.Timeline, firstText = stringResource(id = R.string.progress), secondText = stringResource(id = R.string.out_of, Formatter.formatFloat(ambition.currentProgress), ambition.quantity))
-        InfoRow(icon = Icons.Outlined.Today, firstText = stringResource(id = R.string.days_left), secondText = AmbitionHelper.getDaysLeft(ambition.timeSpan, ambition.date).toString())
+        InfoRow(icon = Icons.Outlined.Today, firstText = stringResource(id = R.string.days_left), secondText = with(AmbitionHelper) { ambition.timeSpan.getDaysLeft(ambition.date) }.toString())
         if (ambition.timeSpan == TimeSpan.SpecificDate)
             InfoRow(icon = Icons.Outlined.CalendarToday, firstText = stringResource(R.string.date), secondText = getDateFormat().format(ambition.date))
     }

@@ -21,11 +21,11 @@ fun StopEarlyButton(
             val type = state.totalHabitsOfToday
                 .filter { it.habit.endTime != null }
                 .firstOrNull {
-                    // Strict bounds: a habit starting or ending exactly at now won't match, and no
-                    // match makes !! throw.
+                    // Strict bounds: a habit starting or ending exactly at now won't match, and with
+                    // no match the tap does nothing.
                     it.habit.startTime.before(now)
                             && it.habit.endTime?.after(now) == true
-                }!!
+                } ?: return@TextButton
             onEvent(ChartEvent.StopHabitEarly(type))
         }
     ) {

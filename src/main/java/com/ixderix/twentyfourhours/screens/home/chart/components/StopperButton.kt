@@ -76,8 +76,8 @@ fun ChooseActivityTypeDialog(
             // type.
             HabitTypeMenu(
                 types = state.types,
-                null,
-                onHabitTypeClick = { habitType ->
+                type = null,
+                onEvent = { habitType ->
                     onEvent(ChartEvent.StartStopper(habitType))
                 }
             )

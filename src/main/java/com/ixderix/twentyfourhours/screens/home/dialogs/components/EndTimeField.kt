@@ -1,5 +1,6 @@
 package com.ixderix.twentyfourhours.screens.home.dialogs.components
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import android.icu.util.Calendar
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.FilledTonalButton
@@ -18,6 +19,7 @@ import com.ixderix.twentyfourhours.functions.getTimeString
 import com.ixderix.twentyfourhours.screens.home.events.HabitDialogEvent
 import com.ixderix.twentyfourhours.screens.home.states.HabitDialogState
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun EndTimeField(
     state: HabitDialogState,
@@ -62,7 +64,9 @@ fun EndTimeField(
                         onEvent(HabitDialogEvent.SetEndTime(endTime))
                         isOpenEndTimePicker.value = false
                     }
-                ) {}
+                ) {
+                    Text("OK")
+                }
             },
             title = {
                 TimePicker(

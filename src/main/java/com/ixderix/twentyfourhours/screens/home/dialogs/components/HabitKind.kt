@@ -1,5 +1,6 @@
 package com.ixderix.twentyfourhours.screens.home.dialogs.components
 
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -12,6 +13,7 @@ import com.ixderix.twentyfourhours.helpers.HabitHelper
 import com.ixderix.twentyfourhours.screens.home.events.HabitDialogEvent
 import com.ixderix.twentyfourhours.screens.home.states.HabitDialogState
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun HabitKind(
     state: HabitDialogState,
@@ -59,6 +61,6 @@ private fun KindRadioButton(
         text = text,
         icon = HabitHelper.getIcon(kind),
         onClick = { onEvent(HabitDialogEvent.SetKind(kind)) },
-        selected = selected
+        iSelected = selected
     )
 }

@@ -1,5 +1,6 @@
 package com.ixderix.twentyfourhours.screens.home.dialogs.components
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import android.icu.util.Calendar
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.FilledTonalButton
@@ -18,6 +19,7 @@ import com.ixderix.twentyfourhours.functions.getTimeString
 import com.ixderix.twentyfourhours.screens.home.events.HabitDialogEvent
 import com.ixderix.twentyfourhours.screens.home.states.HabitDialogState
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun StartTimeField(
     state: HabitDialogState,
@@ -67,10 +69,10 @@ fun StartTimeField(
     FilledTonalButton(
         onClick = { showAlert.value = true }
     ) {
-        // A null isErrorEndTime is treated as no error.
+        // A null isErrorStartTime is treated as no error.
         Text(
             text = buttonText.value,
-            color = if (state.isErrorEndTime == true) {
+            color = if (state.isErrorStartTime == true) {
                 MaterialTheme.colorScheme.error
             } else {
                 MaterialTheme.colorScheme.onSurface

@@ -42,13 +42,13 @@ fun CounterHabitDisplay(
         // 50 + (10 + 20) = 80. With no counts, the sum is 0.
         InfoRow(
             icon = Icons.Outlined.Star,
-            text = stringResource(R.string.experience_w_comma),
-            value = (displayedCounterHabit.counterHabit.generalExperienceGain + displayedCounterHabit.counts.sumOf { it.experience }).toString()
+            firstText = stringResource(R.string.experience_w_comma),
+            secondText = (displayedCounterHabit.counterHabit.generalExperienceGain + displayedCounterHabit.counts.sumOf { it.experience }).toString()
         )
         InfoRow(
             icon = Icons.Outlined.CalendarMonth,
-            text = stringResource(R.string.recent_activity),
-            value = if (displayedCounterHabit.counts.isNotEmpty()) {
+            firstText = stringResource(R.string.recent_activity),
+            secondText = if (displayedCounterHabit.counts.isNotEmpty()) {
                 // The isNotEmpty check keeps last() from throwing on an empty list. The last entry
                 // in counts is shown as the most recent, so this relies on the order counts arrive
                 // in.
@@ -59,8 +59,8 @@ fun CounterHabitDisplay(
         )
         InfoRow(
             icon = Icons.Outlined.LocalFireDepartment,
-            text = stringResource(R.string.streak_amount_comma),
-            value = displayedCounterHabit.counterHabit.streakAmount.toString()
+            firstText = stringResource(R.string.streak_amount_comma),
+            secondText = displayedCounterHabit.counterHabit.streakAmount.toString()
         )
         Row(
             modifier = Modifier,

@@ -42,10 +42,10 @@ fun CountersListDisplay(
             // showCounterDialog is set. Opening one goes through onEvent rather than local state.
             state.counterHabits.forEach { type ->
                 CounterHabitItem(
-                    type = type,
+                    counterHabitWithType = type,
                     onEvent = onEvent,
-                    dialogVisible = state.showCounterDialog && state.displayedCounterHabit == type,
-                    setDialogVisible = { onEvent(HabitEvent.ShowCounterDialog(type)) }
+                    isExpanded = state.showCounterDialog && state.displayedCounterHabit == type,
+                    onClick = { onEvent(HabitEvent.ShowCounterDialog(type)) }
                 )
             }
             // Adds 300dp of scrollable space, so the last counter can be scrolled well above the

@@ -55,16 +55,16 @@ fun HabitsListDisplay(
             state.totalHabitsOfToday.forEach { type ->
                 if (type.habit.endTime != null) {
                     ActivityHabitItem(
-                        habit = type,
-                        onComplete = { onEvent(HabitEvent.CompleteHabit(type, context)) },
-                        onEdit = { model.showEditDialog(type) },
+                        habitWithType = type,
+                        onEvent = { onEvent(HabitEvent.CompleteHabit(type, context)) },
+                        onClick = { model.showEditDialog(type) },
                     )
                 } else {
                     GeneralHabitItem(
-                        recurrent = type.habit.repetitive,
-                        habit = type,
-                        onComplete = { onEvent(HabitEvent.CompleteHabit(type, context)) },
-                        onEdit = { model.showEditDialog(type) },
+                        showRepeatIcon = type.habit.repetitive,
+                        habitWithType = type,
+                        onEvent = { onEvent(HabitEvent.CompleteHabit(type, context)) },
+                        onClick = { model.showEditDialog(type) },
                     )
                 }
             }

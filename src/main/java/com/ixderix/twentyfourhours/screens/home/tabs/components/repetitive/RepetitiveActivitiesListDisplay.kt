@@ -54,7 +54,7 @@ fun RepetitiveActivitiesListDisplay(
             verticalArrangement = Arrangement.spacedBy(8.dp)
         ) {
             habits.forEach {
-                RepetitiveActivityItem(type = it) {
+                RepetitiveActivityItem(habitWithType = it) {
                     model.showEditDialog(it)
                 }
             }

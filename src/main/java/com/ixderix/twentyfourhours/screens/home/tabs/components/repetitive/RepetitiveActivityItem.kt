@@ -52,15 +52,15 @@ fun RepetitiveActivityItem(
                 if (habitWithType.habit.endTime != null) {
                     ActivityHabitItem(
                         habitWithType = habitWithType,
-                        deletable = true,
-                        onComplete = { },
-                        onDelete = { }
+                        disableBackground = true,
+                        onEvent = { },
+                        onClick = { onClick() }
                     )
                 } else {
                     GeneralHabitItem(
-                        deletable = true,
-                        onComplete = { },
-                        onDelete = { },
+                        disableBackground = true,
+                        onEvent = { },
+                        onClick = { onClick() },
                         habitWithType = habitWithType
                     )
                 }
@@ -117,7 +117,7 @@ fun RepetitiveActivityItem(
                                 .filterIndexed { index, _ -> !habitWithType.habit.daysOfRepeat!!.contains(index) }
 
                             // Check if only Saturday and Sunday are not repeated
-                            if (daysNotRepeated.contains(getDaysOfWeek(false)[5]) && daysNotRepeated.contains(
+                            if (daysNotRepeated.contains(getDaysOfWeek(false)[0]) && daysNotRepeated.contains(
                                     getDaysOfWeek(false)[6]
                                 )
                             ) {

@@ -1,0 +1,156 @@
+package com.ixderix.twentyfourhours.screens.home
+
+import android.icu.util.Calendar
+import android.os.Looper
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.Book
+import com.ixderix.twentyfourhours.appDatabase
+import com.ixderix.twentyfourhours.collectOnMain
+import com.ixderix.twentyfourhours.context
+import com.ixderix.twentyfourhours.database.modules.RepositoryModule
+import com.ixderix.twentyfourhours.database.objects.Habit
+import com.ixderix.twentyfourhours.database.objects.HabitType
+import com.ixderix.twentyfourhours.database.objects.HabitWithType
+import com.ixderix.twentyfourhours.functions.emptyCalendar
+import com.ixderix.twentyfourhours.functions.getToday
+import com.ixderix.twentyfourhours.functions.yesterday
+import com.ixderix.twentyfourhours.helpers.HabitHelper.HabitKind
+import com.ixderix.twentyfourhours.helpers.Stopper
+import com.ixderix.twentyfourhours.screens.home.events.ChartEvent
+import com.ixderix.twentyfourhours.screens.home.events.HabitDialogEvent
+import com.ixderix.twentyfourhours.screens.home.events.HabitEvent
+import com.ixderix.twentyfourhours.screens.home.states.ChartState
+import com.ixderix.twentyfourhours.screens.home.viewmodels.ChartViewModel
+import com.ixderix.twentyfourhours.screens.home.viewmodels.HabitDialogViewModel
+import com.ixderix.twentyfourhours.screens.home.viewmodels.HabitsViewModel
+import com.ixderix.twentyfourhours.waitUntil
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class HomeJobsTest {
+    private val db = appDatabase()
+    private val repo = RepositoryModule.provideHabitRepository(context, db)
+    private val dialog = HabitDialogViewModel(repo).also { it.state.collectOnMain() }
+    private val home = HabitsViewModel(repo).also { it.state.collectOnMain() }
+    private val type: HabitType = runBlocking {
+        db.habitTypeDao.insertHabitType(HabitType(name = "Reading", color = 1, icon = Icons.Outlined.Book, habitScore = 50))
+        repo.getTypes().first().single()
+    }
+
+    private fun at(hour: Int, day: Calendar = emptyCalendar) = (day.clone() as Calendar).apply { set(Calendar.HOUR_OF_DAY, hour) }
+    private fun today(): List<HabitWithType> = runBlocking { repo.getHabitsOfTodayWithType().first() }
+    private fun typeExperience() = runBlocking { repo.getTypes().first().single().experience }
+    private fun send(vararg events: HabitDialogEvent) = events.forEach { dialog.onEvent(it); shadowOf(Looper.getMainLooper()).idle() }
+
+    /** Opens the sheet as the Add sheet does, fills it in and taps Save; true when the sheet closed. */
+    private fun save(kind: HabitKind, start: Calendar?, end: Calendar? = null, days: List<Int> = listOf()): Boolean {
+        var saved = false
+        send(HabitDialogEvent.SetCalendarState(null))
+        val expected = runBlocking { repo.getHabitsOfToday().first().size }
+        waitUntil { dialog.state.value.types.isNotEmpty() && dialog.state.value.habitsOfToday.size == expected }
+        send(HabitDialogEvent.SetSelectedTypeHabit(type), HabitDialogEvent.SetKind(kind))
+        start?.let { send(HabitDialogEvent.SetStartTime(it)) }
+        end?.let { send(HabitDialogEvent.SetEndTime(it)) }
+        if (days.isNotEmpty()) send(HabitDialogEvent.SetRepetitive(true), *days.map { HabitDialogEvent.AddDayOfRepeat(it) }.toTypedArray())
+        send(HabitDialogEvent.SaveHabit { saved = true })
+        if (!saved) send(HabitDialogEvent.ClearDialog)
+        return saved
+    }
+
+    @Test
+    fun addsGeneralHabitsButNotWithoutStartOrAtTheSameStart() {
+        send(HabitDialogEvent.SetKind(HabitKind.Activity)) // a kind tapped before a category
+        assertFalse(save(HabitKind.General, null))
+        assertTrue(save(HabitKind.General, at(9)))
+        waitUntil { today().size == 1 }
+        assertFalse(save(HabitKind.General, at(9)))
+        assertTrue(dialog.state.value.isColliding && dialog.state.value.isErrorStartTime == true)
+    }
+
+    @Test
+    fun addsActivitiesAcrossMidnightButNotOverlapping() {
+        assertTrue(save(HabitKind.Activity, at(8), at(10)))
+        waitUntil { today().size == 1 }
+        assertFalse(save(HabitKind.Activity, at(9), at(11)))
+        assertTrue(save(HabitKind.Activity, at(23), at(1)))
+        waitUntil { today().size == 2 }
+        val night = today().single { it.habit.multiDay }.habit
+        assertEquals(2f, night.calculateTotalActivityTime())
+        assertEquals(2f, today().single { !it.habit.multiDay }.habit.calculateTotalActivityTime())
+    }
+
+    @Test
+    fun countersCountUpAndDownButNotBelowZero() {
+        assertTrue(save(HabitKind.Counter, null))
+        waitUntil { home.state.value.counterHabits.size == 1 }
+        home.onEvent(HabitEvent.DecreaseCounter(home.state.value.counterHabits.single()))
+        home.onEvent(HabitEvent.IncreaseCounter(home.state.value.counterHabits.single()))
+        waitUntil { home.state.value.counterHabits.single().counts.size == 1 && typeExperience() > 0 }
+        home.onEvent(HabitEvent.DecreaseCounter(home.state.value.counterHabits.single()))
+        waitUntil { home.state.value.counterHabits.single().counts.isEmpty() && typeExperience() == 0 }
+        home.onEvent(HabitEvent.DeleteCounterHabit(home.state.value.counterHabits.single().counterHabit))
+        waitUntil { home.state.value.counterHabits.isEmpty() }
+    }
+
+    @Test
+    fun completesEditsAndDeletesAHabitWithItsExperience() {
+        assertTrue(save(HabitKind.General, at(9)))
+        waitUntil { home.state.value.totalHabitsOfToday.size == 1 }
+        home.onEvent(HabitEvent.CompleteHabit(home.state.value.totalHabitsOfToday.single(), context))
+        waitUntil { today().single().habit.completed && typeExperience() == today().single().habit.experience }
+
+        send(HabitDialogEvent.TurnOnEditHabit(today().single()), HabitDialogEvent.SetStartTime(at(10)))
+        var closed = false
+        send(HabitDialogEvent.SaveHabit { closed = true })
+        assertTrue(closed)
+        waitUntil { today().singleOrNull()?.habit?.startTime?.get(Calendar.HOUR_OF_DAY) == 10 && typeExperience() == 0 }
+
+        send(HabitDialogEvent.TurnOnEditHabit(today().single()), HabitDialogEvent.DeleteHabit({}, false))
+        waitUntil { today().isEmpty() }
+    }
+
+    @Test
+    fun repetitiveHabitsGetTodaysCopiesAndFilterByDay() {
+        assertTrue(save(HabitKind.General, at(7), days = (0..6).toList()))
+        waitUntil { today().size == 1 && home.state.value.repetitiveHabits.size == 1 }
+        assertFalse(today().single().habit.repetitive)
+
+        runBlocking { repo.insertHabit(Habit(habitTypeId = type.habitTypeId!!, experience = 5, date = yesterday, startTime = at(8, yesterday),
+            endTime = at(9, yesterday), repetitive = true, daysOfRepeat = listOf(getToday())), false) }
+        waitUntil { home.state.value.repetitiveHabits.size == 2 }
+        home.onEvent(HabitEvent.LoadRepetitive)
+        waitUntil { today().size == 2 }
+        assertEquals(listOf(8 to 9), today().filter { it.habit.endTime != null }.map { it.habit.startTime.get(Calendar.HOUR_OF_DAY) to it.habit.endTime!!.get(Calendar.HOUR_OF_DAY) })
+
+        home.onEvent(HabitEvent.SetDayFilter((getToday() + 1) % 7))
+        waitUntil { home.state.value.filteredRepetitiveHabits?.size == 1 }
+        home.onEvent(HabitEvent.ClearFilter)
+        waitUntil { home.state.value.filteredRepetitiveHabits == null }
+    }
+
+    @Test
+    fun restoredStopperStopsIntoAnActivityAndARunningActivityStopsEarly() {
+        val chart = ChartViewModel(RepositoryModule.provideChartRepository(db, context)).also { it.state.collectOnMain() }
+        Stopper.saveStopperState(context, ChartState(isStopperActive = true, currentHabitType = type, stopperStartTime = emptyCalendar))
+        chart.onEvent(ChartEvent.LoadStopper)
+        waitUntil { chart.state.value.hasLoadedStopper && chart.state.value.isStopperActive && chart.state.value.currentHabitType == type }
+        chart.onEvent(ChartEvent.StopStopper)
+        waitUntil { chart.state.value.totalHabitsOfToday.size == 1 }
+        assertFalse(chart.state.value.isStopperActive)
+        assertEquals(null, Stopper.getStopperState(context))
+        assertEquals(0, chart.state.value.totalHabitsOfToday.single().habit.startTime.get(Calendar.HOUR_OF_DAY))
+
+        val running = chart.state.value.totalHabitsOfToday.single()
+        running.habit.endTime = at(23).apply { add(Calendar.MINUTE, 59) }
+        chart.onEvent(ChartEvent.StopHabitEarly(running))
+        waitUntil { chart.state.value.totalHabitsOfToday.single().habit.endTime!!.before(Calendar.getInstance().apply { add(Calendar.MINUTE, 1) }) }
+    }
+}
