@@ -33,6 +33,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class HomeJobsTest {
@@ -53,7 +55,7 @@ class HomeJobsTest {
     /** Opens the sheet as the Add sheet does, fills it in and taps Save; true when the sheet closed. */
     private fun save(kind: HabitKind, start: Calendar?, end: Calendar? = null, days: List<Int> = listOf()): Boolean {
         var saved = false
-        send(HabitDialogEvent.SetCalendarState(null))
+        send(HabitDialogEvent.ClearDialog, HabitDialogEvent.SetCalendarState(null))
         val expected = runBlocking { repo.getHabitsOfToday().first().size }
         waitUntil { dialog.state.value.types.isNotEmpty() && dialog.state.value.habitsOfToday.size == expected }
         send(HabitDialogEvent.SetSelectedTypeHabit(type), HabitDialogEvent.SetKind(kind))
@@ -61,7 +63,6 @@ class HomeJobsTest {
         end?.let { send(HabitDialogEvent.SetEndTime(it)) }
         if (days.isNotEmpty()) send(HabitDialogEvent.SetRepetitive(true), *days.map { HabitDialogEvent.AddDayOfRepeat(it) }.toTypedArray())
         send(HabitDialogEvent.SaveHabit { saved = true })
-        if (!saved) send(HabitDialogEvent.ClearDialog)
         return saved
     }
 
@@ -123,12 +124,12 @@ class HomeJobsTest {
         waitUntil { today().size == 1 && home.state.value.repetitiveHabits.size == 1 }
         assertFalse(today().single().habit.repetitive)
 
-        runBlocking { repo.insertHabit(Habit(habitTypeId = type.habitTypeId!!, experience = 5, date = yesterday, startTime = at(8, yesterday),
-            endTime = at(9, yesterday), repetitive = true, daysOfRepeat = listOf(getToday())), false) }
+        runBlocking { repo.insertHabit(Habit(habitTypeId = type.habitTypeId!!, name = "Walk", experience = 5, date = yesterday, startTime = at(23, yesterday),
+            endTime = at(1), multiDay = true, repetitive = true, daysOfRepeat = listOf(getToday())), false) }
         waitUntil { home.state.value.repetitiveHabits.size == 2 }
         home.onEvent(HabitEvent.LoadRepetitive)
         waitUntil { today().size == 2 }
-        assertEquals(listOf(8 to 9), today().filter { it.habit.endTime != null }.map { it.habit.startTime.get(Calendar.HOUR_OF_DAY) to it.habit.endTime!!.get(Calendar.HOUR_OF_DAY) })
+        assertEquals(listOf(2f), today().filter { it.habit.endTime != null }.map { it.habit.calculateTotalActivityTime() })
 
         home.onEvent(HabitEvent.SetDayFilter((getToday() + 1) % 7))
         waitUntil { home.state.value.filteredRepetitiveHabits?.size == 1 }
@@ -138,6 +139,7 @@ class HomeJobsTest {
 
     @Test
     fun restoredStopperStopsIntoAnActivityAndARunningActivityStopsEarly() {
+        ShadowSystemClock.advanceBy(Duration.ofHours(12)) // Robolectric's clock starts at midnight
         val chart = ChartViewModel(RepositoryModule.provideChartRepository(db, context)).also { it.state.collectOnMain() }
         Stopper.saveStopperState(context, ChartState(isStopperActive = true, currentHabitType = type, stopperStartTime = emptyCalendar))
         chart.onEvent(ChartEvent.LoadStopper)

@@ -226,8 +226,8 @@ class HabitDialogViewModel @Inject constructor(
                 onEvent(HabitDialogEvent.CalculateExperience)
             }
             is HabitDialogEvent.SetSelectedTypeHabit -> {
-                // isLoadingRecommendations stays true while recommendations load. They appear no sooner than 500 ms
-                // later, while experience is recalculated immediately.
+                // isLoadingRecommendations stays true while recommendations load. They appear no
+                // sooner than 500 ms later, while experience is recalculated immediately.
                 _state.update {it.copy(selectedHabitType = event.habitType, isLoadingRecommendations = true)}
                 viewModelScope.launch {
                     val recommendations = getRecommendations(event.habitType.habitTypeId).first()

@@ -169,7 +169,7 @@ class HabitsViewModel @Inject constructor(
                 viewModelScope.launch {
                     if(repetitiveActivitiesOfToday.isNotEmpty()) {
                         repetitiveActivitiesOfToday.forEach { model ->
-                            val habit = model.copy(id = null, date = emptyCalendar, multiDay = false, endTime = null, repetitive = false, daysOfRepeat = null)
+                            val habit = model.copy(id = null, date = emptyCalendar, endTime = null, repetitive = false, daysOfRepeat = null)
 
                             val startTime = emptyCalendar
                             startTime.set(Calendar.HOUR_OF_DAY, model.startTime.get(Calendar.HOUR_OF_DAY))
