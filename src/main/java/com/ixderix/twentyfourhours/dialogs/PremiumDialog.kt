@@ -7,6 +7,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -38,14 +39,13 @@ fun PremiumDialog(
     val hasPurchased by purchaseHelper.hasPurchased.collectAsState()
     val preferencesState by model.state.collectAsState()
 
-    // This runs during composition, so onDismiss fires on every recomposition while the user is
-    // premium.
-    if (preferencesState.isPremium) {
-        onDismiss()
+    // A premium user has nothing to buy: the dialog closes
+    LaunchedEffect(preferencesState.isPremium) {
+        if (preferencesState.isPremium) onDismiss()
     }
-    // This runs on every recomposition while hasPurchased stays true, not just once.
-    if (hasPurchased) {
-        model.premiumPurchased()
+    // Once Play reports the purchase, premium is recorded for the signed-in user
+    LaunchedEffect(hasPurchased) {
+        if (hasPurchased) model.premiumPurchased()
     }
 
     AlertDialog(

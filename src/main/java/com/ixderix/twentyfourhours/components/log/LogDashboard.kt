@@ -54,7 +54,7 @@ fun LogDashboard(logViewModel: LogViewModel = hiltViewModel()) {
         ReviewManagerFactory.create(LocalContext.current)
 
     AnimatedVisibility(
-        visible = state.isVisible(),
+        visible = state.isVisible,
         enter = fadeIn()
                 + slideInHorizontally { targetOffsetX -> targetOffsetX * 2 },
         exit = fadeOut()
@@ -71,23 +71,24 @@ fun LogDashboard(logViewModel: LogViewModel = hiltViewModel()) {
                 Log(log)
 
                 if (log.logType == LogType.LeveledUp) {
-                    // This runs during composition of the item, so each time a LeveledUp entry is
-                    // composed a new review request is started.
-                    val reviewRequest = reviewManager.requestReviewFlow()
-                    reviewRequest.addOnCompleteListener { request ->
-                        if (request.isSuccessful) {
-                            firebaseAnalytics.logEvent("in_app_review_shown", null)
-                            // The review flow only launches when the request succeeds. It needs
-                            // the activity resolved from the composition context, not the plain
-                            // context.
-                            reviewManager.launchReviewFlow(activity, request.result)
+                    // One review request per LeveledUp entry, not one per recomposition
+                    LaunchedEffect(log) {
+                        val reviewRequest = reviewManager.requestReviewFlow()
+                        reviewRequest.addOnCompleteListener { request ->
+                            if (request.isSuccessful) {
+                                firebaseAnalytics.logEvent("in_app_review_shown", null)
+                                // The review flow only launches when the request succeeds. It needs
+                                // the activity resolved from the composition context, not the plain
+                                // context.
+                                reviewManager.launchReviewFlow(activity, request.result)
+                            }
                         }
                     }
                 }
             }
         }
         // Hide the log after a delay that scales with the number of entries
-        LaunchedEffect(key1 = state.isVisible()) {
+        LaunchedEffect(key1 = state.isVisible) {
             // Fewer than four entries use state.delayModifier; more than three use a factor of 1.
             // The display time is factor × 1000 ms × entry count. For example, 5 entries take 5 s,
             // and 2 entries with a factor of 3 take 6 s. An empty log list gives a zero delay and

@@ -87,8 +87,8 @@ fun PremiumScreen(
             PremiumFeature(
                 title = stringResource(id = R.string.premium),
                 icon = Icons.Outlined.Lock,
-                description = stringResource(id = R.string.this_tab_presents_all_premium_features),
-                extra = {
+                text = stringResource(id = R.string.this_tab_presents_all_premium_features),
+                content = {
                     Row(
                         modifier = Modifier.fillMaxWidth(),
                         horizontalArrangement = Arrangement.SpaceAround,
@@ -101,7 +101,7 @@ fun PremiumScreen(
                                 modifier = Modifier.fillMaxWidth(),
                                 horizontalAlignment = Alignment.CenterHorizontally,
                             ) {
-
+                                Text(text = stringResource(id = R.string.purchase_premium))
                             }
                         }
 
@@ -117,7 +117,7 @@ fun PremiumScreen(
                                 modifier = Modifier.fillMaxWidth(),
                                 horizontalAlignment = Alignment.CenterHorizontally,
                             ) {
-
+                                Text(text = stringResource(id = R.string.watch_video))
                             }
                         }
                     }
@@ -128,24 +128,24 @@ fun PremiumScreen(
         PremiumFeature(
             title = stringResource(id = R.string.ad_free_experience),
             icon = Icons.Outlined.Block,
-            description = stringResource(id = R.string.ad_free_experience_exp),
-            extra = {}
+            text = stringResource(id = R.string.ad_free_experience_exp),
+            content = {}
         )
         PremiumFeature(
             title = stringResource(id = R.string.custom_statistics),
             icon = Icons.Outlined.AutoGraph,
-            description = stringResource(id = R.string.detailed_category_stats_exp),
-            extra = {}
+            text = stringResource(id = R.string.detailed_category_stats_exp),
+            content = {}
         )
         // This section is always shown. Premium status is passed into the settings component
         // instead of hiding the section here.
         PremiumFeature(
             title = stringResource(id = R.string.cloud_backup),
             icon = Icons.Outlined.Backup,
-            description = "",
-            extra = {
+            text = "",
+            content = {
                 DatabaseSettings(
-                    item = databaseState,
+                    state = databaseState,
                     isPremium = state.isPremium,
                     onEvent = model::onEvent
                 )
@@ -154,8 +154,8 @@ fun PremiumScreen(
         PremiumFeature(
             title = stringResource(id = R.string.synced_local_calendar),
             icon = Icons.Outlined.CalendarMonth,
-            description = "",
-            extra = {
+            text = "",
+            content = {
                 Row(
                     modifier = Modifier.fillMaxWidth(),
                     horizontalArrangement = Arrangement.spacedBy(4.dp),
@@ -208,7 +208,7 @@ fun PremiumScreen(
     // content. It stays open until its dismiss callback clears the flag.
     if (isDialogShown) {
         PremiumDialog(
-            onDismissRequest = {
+            onDismiss = {
                 isDialogShown = false
             },
             purchaseHelper = purchaseHelper

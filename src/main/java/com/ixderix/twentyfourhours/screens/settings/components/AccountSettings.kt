@@ -64,7 +64,7 @@ fun AccountSettings(
             }
         } else {
             GoogleButton(
-                onClick = {
+                onComplete = {
                     isSignedIn = true
                     onLogin()
                 }

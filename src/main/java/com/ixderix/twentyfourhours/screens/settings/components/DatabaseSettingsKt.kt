@@ -16,11 +16,13 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.ixderix.twentyfourhours.R
 import com.ixderix.twentyfourhours.viewmodels.preferences.event.PreferencesEvent
 import com.ixderix.twentyfourhours.viewmodels.preferences.state.DatabaseState
+import com.ixderix.twentyfourhours.viewmodels.preferences.state.toString
 
 @Composable
 fun DatabaseSettings(
@@ -32,6 +34,7 @@ fun DatabaseSettings(
     // recreated. The export or import itself is driven by onEvent and state, not by these flags.
     var isAlertDialogShownExport by remember { mutableStateOf(false) }
     var isAlertDialogShownImport by remember { mutableStateOf(false) }
+    val context = LocalContext.current
 
     Column(
         modifier = Modifier.fillMaxWidth(),
@@ -120,7 +123,7 @@ fun DatabaseSettings(
                         )
                     }
                     if (state.databaseLoadingText != null) {
-                        Text(text = state.databaseLoadingText.toString())
+                        Text(text = state.databaseLoadingText.toString(context))
                     }
                 }
             }
@@ -182,7 +185,7 @@ fun DatabaseSettings(
                         )
                     }
                     if (state.databaseLoadingText != null) {
-                        Text(text = state.databaseLoadingText.toString())
+                        Text(text = state.databaseLoadingText.toString(context))
                     }
                 }
             }
