@@ -35,6 +35,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import com.ixderix.twentyfourhours.R
 import com.ixderix.twentyfourhours.database.objects.HabitType
+import com.ixderix.twentyfourhours.helpers.levels.Level
 import com.ixderix.twentyfourhours.screens.custom.charts.components.UsedTypesPieChart
 import com.ixderix.twentyfourhours.screens.custom.charts.objects.UsedTypeChartInput
 import com.ixderix.twentyfourhours.screens.intro.components.AmbitionsPage
@@ -44,6 +45,7 @@ import com.ixderix.twentyfourhours.screens.intro.components.IntroPage
 import com.ixderix.twentyfourhours.screens.intro.components.OpeningPage
 import com.ixderix.twentyfourhours.screens.intro.components.SignInPage
 import com.ixderix.twentyfourhours.screens.intro.viewmodels.GetStartedViewModel
+import com.ixderix.twentyfourhours.screens.types.display.components.ExperienceProgressBar
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
@@ -55,25 +57,28 @@ fun GetStartedScreen(
     // the device locale. The array is rebuilt on every recomposition of this screen.
     val types = arrayOf(
         HabitType(
-            id = 1,
-            label = stringResource(id = R.string.studying),
+            habitTypeId = 1,
+            name = stringResource(id = R.string.studying),
             color = Color.Blue.toArgb(),
             icon = Icons.Outlined.School,
-            totalExp = 80,
+            habitScore = 100,
+            experience = 80,
         ),
         HabitType(
-            id = 2,
-            label = stringResource(id = R.string.gardening),
+            habitTypeId = 2,
+            name = stringResource(id = R.string.gardening),
             color = Color.Green.toArgb(),
             icon = Icons.Outlined.EnergySavingsLeaf,
-            totalExp = 80,
+            habitScore = 100,
+            experience = 80,
         ),
         HabitType(
-            id = 3,
-            label = stringResource(id = R.string.reading),
+            habitTypeId = 3,
+            name = stringResource(id = R.string.reading),
             color = Color.Gray.toArgb(),
             icon = Icons.Outlined.Book,
-            totalExp = 80,
+            habitScore = 100,
+            experience = 80,
         ),
     )
 
@@ -124,7 +129,7 @@ fun GetStartedScreen(
                         buttonText = stringResource(id = R.string.okay_how_can_i_use_categories),
                         currentPage = pagerState,
                     ) {
-                        CategoriesPage(values = categories)
+                        CategoriesPage(categories = categories)
                     }
 
                     2 -> IntroPage(
@@ -132,23 +137,22 @@ fun GetStartedScreen(
                         description = stringResource(id = R.string.habits_tutorial),
                         buttonText = stringResource(id = R.string.okay_what_else),
                         currentPage = pagerState,
-                    ) { HabitsPage(values = categories) }
+                    ) { HabitsPage(categories = categories) }
 
-                    // This page shows only its title, description and button. Its content slot is
-                    // empty.
+                    // A sample category's experience towards its next level
                     3 -> IntroPage(
                         title = stringResource(id = R.string.experience),
                         description = stringResource(id = R.string.experience_tutorial),
                         buttonText = stringResource(id = R.string.are_there_more_features),
                         currentPage = pagerState,
-                    ) { }
+                    ) { ExperienceProgressBar(375, Level.LevelOne) }
 
                     4 -> IntroPage(
                         title = stringResource(id = R.string.ambitions),
                         description = stringResource(id = R.string.ambitions_tutorial),
                         buttonText = stringResource(id = R.string.what_about_statistics),
                         currentPage = pagerState,
-                    ) { AmbitionsPage(values = categories) }
+                    ) { AmbitionsPage(categories = categories) }
 
                     5 -> IntroPage(
                         title = stringResource(id = R.string.statistics),
@@ -159,18 +163,18 @@ fun GetStartedScreen(
                         // Sample chart built from the example categories
                         UsedTypesPieChart(
                             modifier = Modifier.size(300.dp),
-                            values = categories.map {
+                            data = categories.map {
                                 // Every sample type gets the same values of 1, so the types differ
                                 // only in label, colour and icon.
                                 UsedTypeChartInput(
-                                    type = it,
-                                    timesUsed = 1,
-                                    expGained = 1,
-                                    averageOfDay = 1f,
+                                    habitType = it,
+                                    totalCompleted = 1,
+                                    totalCounts = 1,
+                                    totalHours = 1f,
                                 )
                             },
-                            onSelected = { },
-                            selectedMetric = null,
+                            onEvent = { },
+                            selectedType = null,
                         )
                     }
 

@@ -21,28 +21,30 @@ fun AmbitionsPage(categories: List<HabitType>) {
     val ambition1 = AmbitionWithType(
         Ambition(
             id = null,
-            description = stringResource(R.string.algebra_exercises),
-            habitId = 1,
+            name = stringResource(R.string.algebra_exercises),
+            habitTypeId = 1,
             timeSpan = TimeSpan.Weekly,
             ambitionType = AmbitionType.Counter,
-            bad = false,
-            progress = 1.0f,
-            countDown = 10.0f
+            isLimit = false,
+            repetitive = false,
+            currentProgress = 1.0f,
+            quantity = 10.0f
         ),
         habitType = categories[0]
     )
-    // Marked bad, so this sample shows a habit to cut back, with progress 2.0 against countDown
+    // A limit, so this sample shows a habit to cut back, with progress 2.0 against a quantity of
     // 8.0.
     val ambition2 = AmbitionWithType(
         Ambition(
             id = null,
-            description = stringResource(R.string.too_much_reading),
-            habitId = 3,
+            name = stringResource(R.string.too_much_reading),
+            habitTypeId = 3,
             timeSpan = TimeSpan.Weekly,
             ambitionType = AmbitionType.Hours,
-            bad = true,
-            progress = 2.0f,
-            countDown = 8.0f
+            isLimit = true,
+            repetitive = false,
+            currentProgress = 2.0f,
+            quantity = 8.0f
         ),
         habitType = categories[2]
     )

@@ -2,6 +2,7 @@ package com.ixderix.twentyfourhours.screens.intro.components
 
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 
 import com.ixderix.twentyfourhours.database.objects.HabitType
 import com.ixderix.twentyfourhours.helpers.levels.Level
@@ -11,16 +12,16 @@ import com.ixderix.twentyfourhours.screens.types.main.components.HabitTypeItem
 fun CategoriesPage(categories: List<HabitType>) {
     Column {
         categories.forEach {
-            // Each category gets the same fixed progress, reward and level. It is disabled and has
-            // empty callbacks, so it can only be viewed.
+            // Each category gets the same fixed share and level. It has no click and empty
+            // callbacks, so it can only be viewed.
             HabitTypeItem(
                 habitType = it,
-                weeklyProgress = 0.33f,
-                reward = 1f,
+                usageShare = 0.33f,
+                clickModifier = Modifier,
+                totalHabitsCount = 1f,
                 onEvent = { },
-                openDialog = { },
-                level = Level.LevelOne,
-                enabled = false
+                showDialog = { },
+                level = Level.LevelOne
             )
         }
     }

@@ -1,5 +1,6 @@
 package com.ixderix.twentyfourhours.screens.intro.components
 
+import android.icu.util.Calendar
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -40,50 +41,45 @@ fun HabitsPage(
     // shorter list throws IndexOutOfBoundsException on indices 0 to 2.
     val activityCategory = categories[0]
     val activityName = stringResource(R.string.math)
-    // habitId stays null because the sample is never stored. habitCategoryId 1, 2 and 3 are fixed
-    // and do not read the list, so they must match the order of categories.
+    // id stays null because the sample is never stored. habitTypeId 1, 2 and 3 are fixed and do not
+    // read the list, so they must match the order of categories.
     val activityHabitWithType = HabitWithType(
         Habit(
-            habitId = null,
-            habitCategoryId = 1,
-            habitName = activityName,
-            frequency = 10,
-            repeating = getEmptyCalendar(),
-            pausedFrom = getEmptyCalendar(),
-            pausedTo = getEmptyCalendar()
+            habitTypeId = 1,
+            name = activityName,
+            experience = 10,
+            date = getEmptyCalendar(),
+            startTime = getEmptyCalendar(),
+            endTime = getEmptyCalendar().apply { add(Calendar.HOUR_OF_DAY, 1) }
         ),
-        habitCategory = activityCategory
+        habitType = activityCategory
     )
 
     val generalCategory = categories[1]
     val generalName = stringResource(R.string.water_plants)
     val generalHabitWithType = HabitWithType(
         Habit(
-            habitId = null,
-            habitCategoryId = 2,
-            habitName = generalName,
-            frequency = 10,
-            repeating = getEmptyCalendar(),
-            pausedFrom = getEmptyCalendar()
+            habitTypeId = 2,
+            name = generalName,
+            experience = 10,
+            date = getEmptyCalendar(),
+            startTime = getEmptyCalendar()
         ),
-        habitCategory = generalCategory
+        habitType = generalCategory
     )
 
     val counterCategory = categories[2]
-    // An empty count list and zero amount and total make the counter sample start at nothing.
+    // An empty count list makes the counter sample start at nothing.
     val counter = listOf<Count>()
     val counterName = stringResource(R.string.books_read)
     val counterHabitWithType = CounterHabitWithType(
         CounterHabit(
-            habitId = null,
-            habitCategoryId = 3,
-            habitName = counterName,
-            amount = 0,
-            total = 0,
-            daysOfTheWeek = 0
+            habitTypeId = 3,
+            name = counterName,
+            subCountsExperience = 0
         ),
-        habitCategory = counterCategory,
-        counter = counter
+        habitType = counterCategory,
+        counts = counter
     )
 
     // Scrolls because three headings and three items can be taller than the screen.
@@ -102,8 +98,8 @@ fun HabitsPage(
         // The callbacks do nothing, so tapping a sample changes nothing.
         ActivityHabitItem(
             habitWithType = activityHabitWithType,
-            clickToDelete = { },
-            clickToAdd = { }
+            onEvent = { },
+            onClick = { }
         )
         HorizontalDivider()
         Text(
@@ -113,8 +109,8 @@ fun HabitsPage(
         )
         GeneralHabitItem(
             habitWithType = generalHabitWithType,
-            clickToDelete = { },
-            clickToAdd = { }
+            onEvent = { },
+            onClick = { }
         )
         HorizontalDivider()
         Text(
@@ -123,9 +119,9 @@ fun HabitsPage(
             style = MaterialTheme.typography.headlineSmall
         )
         CounterHabitItem(
-            habitWithType = counterHabitWithType,
-            clickToDelete = { },
-            clickToAdd = { }
+            counterHabitWithType = counterHabitWithType,
+            onEvent = { },
+            onClick = { }
         )
     }
 }
