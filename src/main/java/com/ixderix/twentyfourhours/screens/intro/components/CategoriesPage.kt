@@ -12,8 +12,8 @@ import com.ixderix.twentyfourhours.screens.types.main.components.HabitTypeItem
 fun CategoriesPage(categories: List<HabitType>) {
     Column {
         categories.forEach {
-            // Each category gets the same fixed usage share and level. Its callbacks are empty, so
-            // it can only be viewed.
+            // Each category gets the same fixed share and level. It has no click and empty
+            // callbacks, so it can only be viewed.
             HabitTypeItem(
                 habitType = it,
                 usageShare = 0.33f,
