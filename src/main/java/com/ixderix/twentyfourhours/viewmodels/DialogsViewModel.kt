@@ -2,7 +2,6 @@ package com.ixderix.twentyfourhours.viewmodels
 
 import android.icu.util.Calendar
 import androidx.lifecycle.ViewModel
-import dagger.hilt.android.lifecycle.HiltViewModel
 import com.ixderix.twentyfourhours.database.objects.HabitWithType
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
