@@ -3,11 +3,13 @@ package com.ixderix.twentyfourhours.viewmodels
 import android.icu.util.Calendar
 import androidx.lifecycle.ViewModel
 import com.ixderix.twentyfourhours.database.objects.HabitWithType
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
+@HiltViewModel
 class DialogsViewModel @Inject constructor(): ViewModel() {
     private val _currentDialog: MutableStateFlow<DialogState> = MutableStateFlow(DialogState())
     val currentDialog = _currentDialog.asStateFlow()

@@ -43,9 +43,6 @@ fun DashboardScreen(
 ) {
 
     val state = model.state.collectAsState()
-    // This runs in the composition body, so it is called again on every recomposition, including
-    // each time the collected state changes.
-    model.screenEntered()
     // Held with plain remember, so the flag resets whenever this screen leaves composition or the
     // activity is recreated, and the loading fade plays again.
     val isVisible = remember { mutableStateOf(false) }
@@ -80,18 +77,18 @@ fun DashboardScreen(
             )
 
             DashboardWeeklyDisplay(
-                model = state.value,
+                state = state.value,
                 onEvent = model::onEvent,
             )
 
             DateRangeButton(
-                model = state.value,
+                state = state.value,
                 onEvent = model::onEvent
             )
 
             StatsLayout(
-                model = state.value,
-                viewModel = model
+                state = state.value,
+                dashboardStatsViewModel = model
             )
 
             DashboardAmbitionDisplay(
@@ -101,7 +98,7 @@ fun DashboardScreen(
             OverallUse(
                 hours = state.value.hours,
                 completed = state.value.completed,
-                list = state.value.counts
+                counters = state.value.counts
             )
 
             if (!isPremium) AdMobBanner(
@@ -127,10 +124,12 @@ fun DashboardScreen(
         }
     )
 
-    // Show the loading animation for a second before revealing the dashboard
+    // Reload the statistics on entering the screen, and show the loading animation for a second
+    // before revealing the dashboard
     LaunchedEffect(true) {
         // The constant key starts this once per entry into composition. If the screen is left
         // within the second, the coroutine is cancelled and the flag stays false.
+        model.screenEntered()
         delay(1000)
         isVisible.value = true
     }

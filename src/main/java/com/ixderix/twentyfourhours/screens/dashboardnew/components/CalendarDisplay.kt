@@ -18,9 +18,15 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowLeft
+import androidx.compose.material.icons.automirrored.filled.KeyboardArrowRight
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
@@ -35,8 +41,10 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
+import com.ixderix.twentyfourhours.R
 import com.ixderix.twentyfourhours.components.general.DefaultCard
 import com.ixderix.twentyfourhours.functions.monthFormat
 import com.ixderix.twentyfourhours.screens.dashboardnew.events.CalendarOnEvent
@@ -44,6 +52,7 @@ import com.ixderix.twentyfourhours.screens.dashboardnew.states.WeeklyPlanState
 import com.ixderix.twentyfourhours.screens.dashboardnew.viewmodels.WeeklyPlanViewModel
 import com.ixderix.twentyfourhours.viewmodels.DialogsViewModel
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun CalendarDisplay(
     model: WeeklyPlanViewModel = hiltViewModel(),
@@ -52,7 +61,7 @@ fun CalendarDisplay(
     val state = model.state.collectAsState()
 
     DefaultCard(
-        title = {},
+        onClick = CalendarDisplayNoOpAction,
         content = {
 
             val sheetState = rememberModalBottomSheetState()
@@ -73,9 +82,9 @@ fun CalendarDisplay(
                 )
                 {
                     IconButton(onClick = {
-                        calendarNav1(
+                        CalendarBackMonthAction(
                             onEvent
-                        )
+                        )()
                     }) {
                         PreviousMonthIcon()
                     }
@@ -86,9 +95,9 @@ fun CalendarDisplay(
                     )
 
                     IconButton(onClick = {
-                        calendarNav2(
+                        CalendarNextMonthAction(
                             onEvent
-                        )
+                        )()
                     })
                     {
                         NextMonthIcon()
@@ -106,13 +115,14 @@ fun CalendarDisplay(
                     verticalArrangement = Arrangement.SpaceAround,
                     horizontalArrangement = Arrangement.SpaceAround
                 ) {
-                    calendarDisplayGrid(this, state, sheetState, onEvent)
+                    CalendarDisplayGridContent(state, sheetState, onEvent)(this)
                 }
             }
         }
     )
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun DayButton(
     modifier: Modifier = Modifier,
@@ -183,6 +193,7 @@ fun DayButton(
  * The default DialogsViewModel is scoped to the hosting activity, so LocalContext must be a
  * ComponentActivity or the cast fails.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun WeekHabitsSheet(
     state: WeeklyPlanState,
@@ -230,16 +241,43 @@ fun WeekHabitsSheet(
         if (isCompleteDialogShown.value)
             AlertDialog(
                 onDismissRequest = {
-                    calendarDismiss(
+                    HideCompleteDialogAction(
                         isCompleteDialogShown
-                    )
+                    )()
                 },
                 confirmButton = {
-                    calendarConfirm(
+                    CompleteDialogButtonContent(
                         isCompleteDialogShown
-                    )
+                    )()
                 },
                 text = { CompleteDialogText() },
             )
     }
+}
+
+@Composable
+private fun PreviousMonthIcon() {
+    Icon(imageVector = Icons.AutoMirrored.Filled.KeyboardArrowLeft, contentDescription = null)
+}
+
+@Composable
+private fun NextMonthIcon() {
+    Icon(imageVector = Icons.AutoMirrored.Filled.KeyboardArrowRight, contentDescription = null)
+}
+
+@Composable
+private fun LoadingIndicator() {
+    Box(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(16.dp),
+        contentAlignment = Alignment.Center
+    ) {
+        CircularProgressIndicator()
+    }
+}
+
+@Composable
+private fun CompleteDialogText() {
+    Text(text = stringResource(R.string.you_can_only_complete_a_habit_on_the_day_of_the_habit))
 }

@@ -38,7 +38,7 @@ internal class CalendarDisplayGridContent(
             items(state.value.daysRange.toList()) { day ->
                 DayButton(
                     modifier = Modifier.animateItemPlacement(),
-                    isSelected = state.value.selectedDate == day,
+                    isHighlighted = state.value.selectedDate == day,
                     day = day,
                     state = state.value,
                     sheetState = sheetState,

@@ -27,17 +27,17 @@ class CurrentHabitsContent(
             val item = currentListOfHabits[index]
             // Habits without an end time are general habits, the rest are timed activities
             if (item.habit.endTime == null) GeneralHabitItem(
-                item = item,
-                onCompleted = { isCompleteDialogShown.value = true },
-                onEdit = {
+                habitWithType = item,
+                onEvent = { isCompleteDialogShown.value = true },
+                onClick = {
                     onDismiss()
                     dialogsViewModel.showEditDialog(item, calendar)
                 }
             )
             else ActivityHabitItem(
-                item = item,
-                onCompleted = { isCompleteDialogShown.value = true },
-                onEdit = {
+                habitWithType = item,
+                onEvent = { isCompleteDialogShown.value = true },
+                onClick = {
                     onDismiss()
                     dialogsViewModel.showEditDialog(item, calendar)
                 }

@@ -2,6 +2,7 @@ package com.ixderix.twentyfourhours.screens.dashboardnew.components
 
 import android.icu.util.Calendar
 import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.animation.animateContentSize
 import androidx.compose.animation.core.animateDpAsState
 import androidx.compose.animation.fadeIn
@@ -18,7 +19,13 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.SegmentedButton
+import androidx.compose.material3.SegmentedButtonDefaults
 import androidx.compose.material3.SingleChoiceSegmentedButtonRow
+import androidx.compose.material3.SingleChoiceSegmentedButtonRowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -27,15 +34,18 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 import com.ixderix.twentyfourhours.R
 import com.ixderix.twentyfourhours.database.objects.HabitWithType
 import com.ixderix.twentyfourhours.functions.getDaysOfWeek
 import com.ixderix.twentyfourhours.functions.getEmptyCalendar
+import com.ixderix.twentyfourhours.functions.getTimeString
 import com.ixderix.twentyfourhours.functions.getToday
 import com.ixderix.twentyfourhours.screens.dashboardnew.events.StatsOnEvent
 import com.ixderix.twentyfourhours.screens.dashboardnew.objects.WeekFilter
 import com.ixderix.twentyfourhours.screens.dashboardnew.states.DashboardStatsState
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun DashboardWeeklyDisplay(
     state: DashboardStatsState,
@@ -191,5 +201,54 @@ fun DayChart(
 
         // DAY_OF_WEEK is 1-based, while the list from getDaysOfWeek is indexed from 0.
         Text(text = getDaysOfWeek(true)[date.get(Calendar.DAY_OF_WEEK) - 1])
+    }
+}
+
+/**
+ * One segment per WeekFilter; a tap sends ChangeScheduledWeekFilter and the highlight follows the
+ * state's weekFilter.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun SingleChoiceSegmentedButtonRowScope.weekFilterButtons(
+    state: DashboardStatsState,
+    onEvent: (StatsOnEvent) -> Unit
+) {
+    val filters = WeekFilter.values()
+    filters.forEachIndexed { index, filter ->
+        SegmentedButton(
+            selected = state.weekFilter == filter,
+            onClick = { onEvent(StatsOnEvent.ChangeScheduledWeekFilter(filter)) },
+            shape = SegmentedButtonDefaults.itemShape(index, filters.size),
+            label = { Text(text = filter.name, style = MaterialTheme.typography.bodyMedium) }
+        )
+    }
+}
+
+/**
+ * The tapped bar's habit: its category icon and name, and when it is scheduled.
+ */
+@Composable
+fun AnimatedVisibilityScope.selectedHabitDetails(state: DashboardStatsState) {
+    // While the panel fades out, selectedHabit is already null.
+    val item = state.selectedHabit ?: return
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(8.dp),
+        horizontalArrangement = Arrangement.spacedBy(8.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Icon(
+            imageVector = item.habitType.icon,
+            contentDescription = null,
+            tint = Color(item.habitType.color)
+        )
+        Text(
+            text = (if (item.habit.name == null) item.habitType.name else item.habitType.name + "- ${item.habit.name}") +
+                    " " + stringResource(R.string.is_scheduled_for) + item.habit.startTime.getTimeString() +
+                    (item.habit.endTime?.let { " - " + it.getTimeString() } ?: ""),
+            style = MaterialTheme.typography.bodyMedium
+        )
     }
 }

@@ -15,7 +15,7 @@ class RelevantRepetitiveContent(
         val relevantRepetitive = state.relevantRepetitive
         lazyColumn.items(relevantRepetitive.size) { index ->
             val item = relevantRepetitive[index]
-            RepetitiveActivityItem(item = item, onClick = {})
+            RepetitiveActivityItem(habitWithType = item, onClick = {})
         }
     }
 }

@@ -71,7 +71,7 @@ fun StatsLayout(
                 // Uses the inverse of the content's visibility flag, so the spinner fades out as
                 // the stats fade in.
                 AnimatedVisibility(
-                    visible = !state.isDoneLoading(),
+                    visible = !state.isDoneLoading,
                     enter = fadeIn(),
                     exit = fadeOut()
                 ) {
@@ -83,14 +83,14 @@ fun StatsLayout(
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     AnimatedVisibility(
-                        visible = state.isDoneLoading(),
+                        visible = state.isDoneLoading,
                         enter = fadeIn(animationSpec = tween(500)),
                         exit = fadeOut()
                     ) {
                         StatsInfo(state)
                     }
                     AnimatedVisibility(
-                        visible = state.isDoneLoading(),
+                        visible = state.isDoneLoading,
                         enter = scaleIn(animationSpec = tween(1000)),
                         exit = shrinkOut()
                     ) {
@@ -101,11 +101,11 @@ fun StatsLayout(
                         ) {
                             UsedTypesPieChart(
                                 modifier = Modifier.size(if (isTablet) 400.dp else 300.dp),
-                                usedGroups = state.groupedHabits.second,
-                                onValueChange = dashboardStatsViewModel::onEvent,
-                                initialHabitType = state.selectedType,
+                                data = state.groupedHabits.second,
+                                onEvent = dashboardStatsViewModel::onEvent,
+                                selectedType = state.selectedType,
                                 // Smaller on tablets
-                                strokeRadius = if (isTablet) 200f else 300f
+                                radius = if (isTablet) 200f else 300f
                             )
                             ChartTypeButtons(
                                 state = state,
@@ -116,7 +116,7 @@ fun StatsLayout(
                     // The longer 1500 ms fade-in makes this row appear after the stats and the
                     // chart.
                     AnimatedVisibility(
-                        visible = state.selectedType != null && state.isDoneLoading(),
+                        visible = state.selectedType != null && state.isDoneLoading,
                         enter = fadeIn(animationSpec = tween(1500)),
                         exit = fadeOut()
                     ) {
@@ -125,9 +125,9 @@ fun StatsLayout(
                         // ChartStatRow.
                         if (state.selectedType != null) {
                             ChartStatRow(
-                                grouped =
+                                oldItem =
                                 state.groupedHabits.first.find { it.habitType == state.selectedType?.habitType },
-                                type = state.selectedType
+                                newItem = state.selectedType
                             )
                         }
                     }

@@ -40,17 +40,17 @@ class DashboardStatsViewModel @Inject constructor(
         when (event) {
             is StatsOnEvent.SelectMonthlyType -> {
                 _state.update { it.copy(
-                    selectedMonthlyType = event.habitType
+                    selectedType = event.habitType
                 ) }
             }
             is StatsOnEvent.ChangeWeeklyStatShown -> {
                 _state.update { it.copy(
-                    weeklyStatShown = event.statShown
+                    statShown = event.statShown
                 ) }
             }
             is StatsOnEvent.ChangeScheduledWeekFilter -> {
                 _state.update { it.copy(
-                    scheduledWeekFilter = event.filter
+                    weekFilter = event.filter
                 ) }
             }
             is StatsOnEvent.ChangeDateRange -> {
@@ -58,8 +58,8 @@ class DashboardStatsViewModel @Inject constructor(
                     lastDateRange = getRelevantLast(event.monthly),
                     currentDateRange = getRelevantCurrent(event.monthly),
                     monthly = event.monthly,
-                    selectedMonthlyType = null,
-                    anyItemLoading = false
+                    selectedType = null,
+                    isDoneLoading = false
                 ) }
                 // Runs after the state update so populateInfo reads the newly stored ranges.
                 populateInfo()
@@ -71,7 +71,7 @@ class DashboardStatsViewModel @Inject constructor(
             }
             StatsOnEvent.ClearSelectedMonthlyType -> {
                 _state.update {
-                    it.copy(selectedMonthlyType = null)
+                    it.copy(selectedType = null)
                 }
             }
         }
@@ -106,7 +106,7 @@ class DashboardStatsViewModel @Inject constructor(
             val weeklyCompletedFlow = repository.getCompletedOfWeekOrderedByDateOfDuration(dateAssistant.currentWeek.first.timeInMillis, dateAssistant.currentWeek.second.timeInMillis).first()
             val weeklyHoursFlow = repository.getHoursOfWeekOrderedByDateOfDuration(dateAssistant.currentWeek.first.timeInMillis, dateAssistant.currentWeek.second.timeInMillis).first()
 
-            // false feeds scheduledCountRatio and true feeds scheduledHoursRatio.
+            // false feeds goalsRatio and true feeds limitsRatio.
             val ratioFalse = repository.getRatioOfAmbitions(dateAssistant.currentWeek.first.timeInMillis, false)
             val ratioTrue = repository.getRatioOfAmbitions(dateAssistant.currentWeek.first.timeInMillis, true)
 
@@ -114,25 +114,25 @@ class DashboardStatsViewModel @Inject constructor(
 
             _state.update {
                 it.copy(
-                    experiencePair = experiencePair,
-                    percentagePair = getPercentageOr0(percentageLast.first.toFloat(), percentageLast.second) to getPercentageOr0(percentageCurrent.first.toFloat(), percentageCurrent.second),
-                    usedPair = usedForLast to usedForCurrent,
-                    selectedMonthlyType = usedForCurrent.maxByOrNull { it.sumValues() },
-                    goalsPair = goalsPair,
-                    completedScheduledCurrent = completedCurrent,
-                    countedScheduledCurrent = countedCurrent,
-                    hoursCurrent = hoursCurrent,
-                    weeklyCompleted = weeklyCompletedFlow,
-                    weeklyHours = weeklyHoursFlow,
-                    scheduledTotalRatio = scheduledHabits,
-                    scheduledCountRatio = ratioFalse,
-                    scheduledHoursRatio = ratioTrue,
+                    experienceGain = experiencePair,
+                    completedPercentage = getPercentageOr0(percentageLast.first.toFloat(), percentageLast.second) to getPercentageOr0(percentageCurrent.first.toFloat(), percentageCurrent.second),
+                    groupedHabits = usedForLast to usedForCurrent,
+                    selectedType = usedForCurrent.maxByOrNull { it.sumValues() },
+                    goalsReached = goalsPair,
+                    completed = completedCurrent,
+                    counts = countedCurrent,
+                    hours = hoursCurrent,
+                    completedOfWeek = weeklyCompletedFlow,
+                    hoursOfWeek = weeklyHoursFlow,
+                    scheduledWeek = scheduledHabits,
+                    goalsRatio = ratioFalse,
+                    limitsRatio = ratioTrue,
                 )
             }
-            // anyItemLoading becomes true only 2 seconds after the data is written.
+            // isDoneLoading becomes true only 2 seconds after the data is written.
             // ChangeDateRange sets it back to false before reloading.
             delay(2000L)
-            _state.update { it.copy(anyItemLoading = true) }
+            _state.update { it.copy(isDoneLoading = true) }
         }
     }
 

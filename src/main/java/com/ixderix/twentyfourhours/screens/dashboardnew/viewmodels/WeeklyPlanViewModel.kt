@@ -8,6 +8,7 @@ import com.ixderix.twentyfourhours.functions.getDayRange
 import com.ixderix.twentyfourhours.functions.getEmptyCalendar
 import com.ixderix.twentyfourhours.screens.dashboardnew.events.CalendarOnEvent
 import com.ixderix.twentyfourhours.screens.dashboardnew.states.WeeklyPlanState
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -16,6 +17,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class WeeklyPlanViewModel @Inject constructor(
     private val habitsRepository: HabitsRepository
 ) : ViewModel() {
@@ -31,26 +33,27 @@ class WeeklyPlanViewModel @Inject constructor(
 
     fun onEvent(event: CalendarOnEvent) {
         when (event) {
-            // Moves the shown month by one. Today's day stays selected only when the new month
-            // number equals currentMonth's; otherwise no day is selected.
+            // Moves the shown month by one, on a copy so the new state differs from the old one.
+            // Today's day stays selected only when the new month and year equal currentMonth's;
+            // otherwise no day is selected.
             CalendarOnEvent.BackMonth -> {
-                val newCalendar = state.value.calendar
+                val newCalendar = state.value.calendar.clone() as Calendar
                 newCalendar.add(Calendar.MONTH, -1)
                 _state.update {
                     it.copy(
                         calendar = newCalendar,
-                        selectedDate = if (currentMonth.get(Calendar.MONTH) == newCalendar.get(Calendar.MONTH)) currentMonth.get(Calendar.DAY_OF_MONTH) else null,
+                        selectedDate = if (currentMonth.get(Calendar.MONTH) == newCalendar.get(Calendar.MONTH) && currentMonth.get(Calendar.YEAR) == newCalendar.get(Calendar.YEAR)) currentMonth.get(Calendar.DAY_OF_MONTH) else null,
                         daysRange = newCalendar.getDayRange()
                     )
                 }
             }
             CalendarOnEvent.NextMonth -> {
-                val newCalendar = state.value.calendar
+                val newCalendar = state.value.calendar.clone() as Calendar
                 newCalendar.add(Calendar.MONTH, 1)
                 _state.update {
                     it.copy(
                         calendar = newCalendar,
-                        selectedDate = if (currentMonth.get(Calendar.MONTH) == newCalendar.get(Calendar.MONTH)) currentMonth.get(Calendar.DAY_OF_MONTH) else null,
+                        selectedDate = if (currentMonth.get(Calendar.MONTH) == newCalendar.get(Calendar.MONTH) && currentMonth.get(Calendar.YEAR) == newCalendar.get(Calendar.YEAR)) currentMonth.get(Calendar.DAY_OF_MONTH) else null,
                         daysRange = newCalendar.getDayRange()
                     )
                 }
@@ -105,12 +108,12 @@ class WeeklyPlanViewModel @Inject constructor(
             }
             CalendarOnEvent.ResetDay -> {
                 _state.update {
-                    // Selects a fresh calendar's day only while its month still equals
+                    // Selects today's day only while the shown month and year equal
                     // currentMonth's; otherwise clears the selection.
                     it.copy(
                         selectedDate =
-                        if (currentMonth.get(Calendar.MONTH) == getEmptyCalendar().get(Calendar.MONTH))
-                            getEmptyCalendar().get(Calendar.DAY_OF_MONTH)
+                        if (currentMonth.get(Calendar.MONTH) == it.calendar.get(Calendar.MONTH) && currentMonth.get(Calendar.YEAR) == it.calendar.get(Calendar.YEAR))
+                            currentMonth.get(Calendar.DAY_OF_MONTH)
                         else null
                     )
                 }

@@ -126,15 +126,15 @@ fun ChartStatRow(
             icon = Icons.Outlined.PlusOne,
             text = stringResource(R.string.count),
             color = Color(newItem.habitType.color),
-            oldValue = oldItem?.totalCounts,
-            newValue = newItem.totalCounts
+            oldValue = oldItem?.totalCounts?.toFloat(),
+            newValue = newItem.totalCounts.toFloat()
         )
         ChartStatItem(
             icon = Icons.Outlined.AddTask,
             text = stringResource(R.string.completed),
             color = Color(newItem.habitType.color),
-            oldValue = oldItem?.totalCompleted,
-            newValue = newItem.totalCompleted
+            oldValue = oldItem?.totalCompleted?.toFloat(),
+            newValue = newItem.totalCompleted.toFloat()
         )
     }
 }

@@ -47,7 +47,7 @@ fun NewsDisplay() {
                     context.startActivity(intent)
                 } to stringResource(R.string.go_to_instagram)
             ),
-            type = NewsTypes.Link
+            newsType = NewsTypes.Link
         )
     )
     news.add(
@@ -66,7 +66,7 @@ fun NewsDisplay() {
                     )
                 } to stringResource(R.string.go_to_store_page)
             ),
-            type = NewsTypes.Link
+            newsType = NewsTypes.Link
         )
     )
     news.add(
@@ -79,7 +79,7 @@ fun NewsDisplay() {
                     context.startActivity(intent)
                 } to stringResource(R.string.watch_premium_features)
             ),
-            type = null
+            newsType = null
         )
     )
 
