@@ -54,8 +54,9 @@ class DateAssistant {
 
         // Get the first day of the month
         fun getFirstDayOfMonth(monthsBack: Int = 0): Calendar {
-            // Keeps the current time of day. A negative monthsBack moves back.
-            val calendar = Calendar.getInstance()
+            // Starts at 00:00, so the habits of the first day fall in the range. A negative
+            // monthsBack moves back.
+            val calendar = emptyCalendar
             calendar.add(Calendar.MONTH, monthsBack)
 
             calendar.set(Calendar.DAY_OF_MONTH, 1) // First day of the month

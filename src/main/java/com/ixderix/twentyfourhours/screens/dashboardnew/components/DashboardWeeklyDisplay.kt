@@ -101,8 +101,9 @@ fun DashboardWeeklyDisplay(
                                     it.habit.daysOfRepeat!!.contains(i - 1)
                                 }
                             )
-                            // Add scheduled habits
-                            state.scheduledWeek.first[date]?.let { addAll(it) }
+                            // Add scheduled habits; repetitive ones come from the undated list
+                            // above, so their stored copy is not drawn a second time
+                            state.scheduledWeek.first[date]?.let { addAll(it.filter { item -> !item.habit.repetitive }) }
                         }.filter {
                             when (state.weekFilter) {
                                 // Normal hides repetitive habits on days up to and including
