@@ -167,8 +167,7 @@ private fun InputBottomSheet(
             when (dialogState.dialogOptions) {
                 DialogOptions.Habit -> {
                     AddHabitInputStructure(
-                        onAdded = null,
-                        nullableCalendarState = dialogState.calendarState,
+                        calendarState = dialogState.calendarState,
                         onDismiss = onDismiss,
                         sheetState = sheetState
                     )
@@ -176,24 +175,21 @@ private fun InputBottomSheet(
 
                 DialogOptions.EditHabit -> {
                     EditHabitInputStructure(
-                        onEdit = null,
-                        habit = dialogState.editedHabit!!,
+                        habitWithType = dialogState.editedHabit!!,
                         onDismiss = onDismiss,
                         sheetState = sheetState,
-                        nullableCalendarState = dialogState.calendarState
+                        calendarState = dialogState.calendarState
                     )
                 }
 
                 DialogOptions.Type -> {
                     AddEditTypeStructure(
-                        onAdded = null,
                         onDismiss = onDismiss
                     )
                 }
 
                 DialogOptions.AddAmbition -> {
                     AddAmbitionStructure(
-                        onAdded = null,
                         onDismiss = onDismiss
                     )
                 }

@@ -41,7 +41,7 @@ import com.ixderix.twentyfourhours.viewmodels.preferences.state.PreferencesState
  * Modal drawer listing the main screens, the premium entry and, when enabled, a review prompt.
  * Items flagged isBlocked stay visible in the error colour but ignore taps.
  */
-@ExperimentalMaterial3Api
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun DrawerNavigation(
     preferencesState: PreferencesState,

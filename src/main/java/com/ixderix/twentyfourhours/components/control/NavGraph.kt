@@ -14,7 +14,9 @@ import androidx.navigation.compose.navigation
 import com.ixderix.twentyfourhours.components.log.LogDashboard
 import com.ixderix.twentyfourhours.helpers.PurchaseHelper
 import com.ixderix.twentyfourhours.helpers.Screen
+import com.ixderix.twentyfourhours.screens.achievements.AchievementsScreen
 import com.ixderix.twentyfourhours.screens.ambitions.screen.AmbitionScreen
+import com.ixderix.twentyfourhours.screens.custom.CustomStatsScreen
 import com.ixderix.twentyfourhours.screens.dashboardnew.DashboardScreen
 import com.ixderix.twentyfourhours.screens.help.HelpRowScreen
 import com.ixderix.twentyfourhours.screens.help.HelpScreen
@@ -22,6 +24,8 @@ import com.ixderix.twentyfourhours.screens.help.viewmodels.HelpViewModel
 import com.ixderix.twentyfourhours.screens.home.HomeScreen
 import com.ixderix.twentyfourhours.screens.intro.GetStartedScreen
 import com.ixderix.twentyfourhours.screens.premium.PremiumScreen
+import com.ixderix.twentyfourhours.screens.settings.SettingsScreen
+import com.ixderix.twentyfourhours.screens.types.display.TypeScreen
 import com.ixderix.twentyfourhours.screens.types.main.TypesScreen
 import com.ixderix.twentyfourhours.viewmodels.preferences.state.PreferencesState
 
@@ -53,11 +57,11 @@ fun NavGraph(
         }
 
         composable(route = Screen.Dashboard.route) {
-            DashboardScreen(isPremium = state.isPremium())
+            DashboardScreen(isPremium = state.isPremium)
         }
 
         composable(route = Screen.Home.route) {
-            HomeScreen(isPremium = state.isPremium())
+            HomeScreen(isPremium = state.isPremium)
         }
 
         // Navigating to the TypeScreens route opens its start destination, Types.
@@ -68,7 +72,7 @@ fun NavGraph(
             composable(route = Screen.Types.route) {
                 TypesScreen(
                     navHostController = navHostController,
-                    isPremium = state.isPremium()
+                    isPremium = state.isPremium
                 )
             }
 
@@ -82,7 +86,7 @@ fun NavGraph(
         }
 
         composable(route = Screen.Ambition.route) {
-            AmbitionScreen(isPremium = state.isPremium())
+            AmbitionScreen(isPremium = state.isPremium)
         }
 
         composable(route = Screen.Settings.route) {
