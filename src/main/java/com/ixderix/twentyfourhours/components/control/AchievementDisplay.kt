@@ -36,7 +36,7 @@ fun AchievementDisplay(
     // Scoped to the hosting activity rather than the current navigation entry
     model: AchievementsViewModel = hiltViewModel(LocalContext.current as ComponentActivity)
 ) {
-    val state by model.displayState.collectAsState()
+    val state by model.getDisplayState().collectAsState()
 
     // HACK: Run only once
     val prefenceTag = "loadedAchievements"

@@ -1,5 +1,6 @@
 package com.ixderix.twentyfourhours.screens.achievements
 
+import androidx.activity.ComponentActivity
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -18,6 +19,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -32,9 +34,12 @@ import com.ixderix.twentyfourhours.screens.achievements.viewmodels.AchievementsV
  */
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-fun AchievementsScreen(model: AchievementsViewModel = hiltViewModel()) {
+fun AchievementsScreen(
+    // Scoped to the hosting activity, so the screen shares the view model of AchievementDisplay
+    model: AchievementsViewModel = hiltViewModel(LocalContext.current as ComponentActivity)
+) {
 
-    val state by model.state.collectAsState()
+    val state by model.getState().collectAsState()
 
     // The two counts split the list, so they always sum to its size; for example, 5 achievements
     // with 3 completed give 3 and 2.

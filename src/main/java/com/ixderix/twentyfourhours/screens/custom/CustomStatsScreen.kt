@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
@@ -29,8 +30,7 @@ fun CustomStatsScreen(
     val displayState by model.displayState.collectAsState()
     val onEvent = model::onEvent
 
-
-    onEvent(CustomStatsOnEvent.PopulateScreen)
+    LaunchedEffect(Unit) { onEvent(CustomStatsOnEvent.PopulateScreen) }
     // Both blocks key off the same isLoading flag, so only one is meant to show at a time. The
     // content fades in over 1000 ms once loading ends, while the loading view fades out on default
     // timings, so the two can briefly overlap.

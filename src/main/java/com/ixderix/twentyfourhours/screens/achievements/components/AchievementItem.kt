@@ -54,12 +54,12 @@ fun AchievementItem(
 					tint = MaterialTheme.colorScheme.primary
 				)
 				Text(
-					text = getTitle(achievement.achievementType, LocalContext.current),
+					text = achievement.achievementType.getTitle(LocalContext.current),
 					color = MaterialTheme.colorScheme.primary,
 					style = MaterialTheme.typography.headlineMedium
 				)
 			}
-			Text(text = getDescription(achievement.achievementType, LocalContext.current))
+			Text(text = achievement.achievementType.getDescription(LocalContext.current))
 			// Raw counts without clamping, so progress 3 of goal 10 shows "3/10", and progress
 			// above the goal shows as it is.
 			Text(text = "${achievement.progress}/${achievement.goal}")

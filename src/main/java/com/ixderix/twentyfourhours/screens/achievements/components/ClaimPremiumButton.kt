@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Button
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -55,9 +56,8 @@ fun ClaimPremiumButton(
             }
         }
     } else {
-        // This runs during composition, not in a callback. While no user is signed in, every
-        // recomposition sets it back to true and requests the login dialog again.
-        signUp = true
+        // Asks for the login dialog once when no user is signed in; a dismiss keeps it closed.
+        LaunchedEffect(Unit) { signUp = true }
     }
 
     if (signUp) {

@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.ixderix.twentyfourhours.database.repositories.AchievementRepository
 import com.ixderix.twentyfourhours.screens.achievements.states.AchievementDisplayState
 import com.ixderix.twentyfourhours.screens.achievements.states.AchievementsScreenState
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -19,6 +20,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class AchievementsViewModel @Inject constructor(
     internal val repository: AchievementRepository
 ) : ViewModel() {

@@ -1,6 +1,7 @@
 package com.ixderix.twentyfourhours.screens.custom.components
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -22,6 +23,7 @@ import com.ixderix.twentyfourhours.screens.custom.events.CustomStatsOnEvent
 import com.ixderix.twentyfourhours.screens.custom.states.CustomStatType
 import com.ixderix.twentyfourhours.screens.custom.states.CustomStatsInputState
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun ChooseCustomStatType(
     state: CustomStatsInputState,

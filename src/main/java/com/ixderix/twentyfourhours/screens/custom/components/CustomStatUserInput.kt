@@ -52,9 +52,9 @@ fun CustomStatUserInput(
                 // The remembered lambda is rebuilt only when onEvent changes, so the menu gets the
                 // same callback instance across recompositions.
                 HabitTypeMenu(
-                    habitTypes = state.types,
-                    selectedHabitType = state.firstType,
-                    onHabitTypeSelected = remember(onEvent) {
+                    types = state.types,
+                    type = state.firstType,
+                    onEvent = remember(onEvent) {
                         { type -> onEvent(CustomStatsOnEvent.ChooseFirstType(type)) }
                     }
                 )
@@ -64,9 +64,9 @@ fun CustomStatUserInput(
             ) {
                 // The second type can't be the one already chosen as first type
                 HabitTypeMenu(
-                    habitTypes = state.types.filter { it != state.firstType },
-                    selectedHabitType = state.secondType,
-                    onHabitTypeSelected = remember(onEvent) {
+                    types = state.types.filter { it != state.firstType },
+                    type = state.secondType,
+                    onEvent = remember(onEvent) {
                         { type -> onEvent(CustomStatsOnEvent.ChooseSecondType(type)) }
                     },
                     false
@@ -79,8 +79,8 @@ fun CustomStatUserInput(
                 // condition is checked again here to avoid calling ChooseName after names empties
                 // or the type changes. The firstType null check lets it be passed as the filter.
                 if (state.names.isNotEmpty() && state.statType == CustomStatType.Name && state.firstType != null) ChooseName(
-                    filterType = state.firstType,
-                    selectedName = state.name,
+                    habitType = state.firstType,
+                    currentName = state.name,
                     onEvent = onEvent,
                     names = state.names
                 )

@@ -7,6 +7,7 @@ import com.ixderix.twentyfourhours.screens.custom.events.CustomStatsOnEvent
 import com.ixderix.twentyfourhours.screens.custom.states.CustomStatType
 import com.ixderix.twentyfourhours.screens.custom.states.CustomStatsDisplayState
 import com.ixderix.twentyfourhours.screens.custom.states.CustomStatsInputState
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -15,6 +16,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class CustomStatsViewModel @Inject constructor(
     private val repository: CustomStatsRepository
 ) : ViewModel() {
@@ -39,7 +41,7 @@ class CustomStatsViewModel @Inject constructor(
                     delay(1000)
                     _inputState.update {
                         it.copy(
-                            typeList = allStatTypes,
+                            types = allStatTypes,
                             isLoading = false
                         )
                     }
@@ -52,7 +54,7 @@ class CustomStatsViewModel @Inject constructor(
                 // here.
                 if (inputState.value.firstType == null) {
                     _inputState.update {
-                        it.copy(firstTypeMissing = true)
+                        it.copy(isErrorTypes = true)
                     }
                     return
                 }
@@ -63,7 +65,7 @@ class CustomStatsViewModel @Inject constructor(
                     CustomStatType.Category -> populateCategory()
                     else -> {
                         _inputState.update {
-                            it.copy(statTypeMissing = true)
+                            it.copy(isErrorStat = true)
                         }
                     }
                 }
@@ -73,7 +75,7 @@ class CustomStatsViewModel @Inject constructor(
                 _inputState.update {
                     // The name is cleared because a name picked for the previous first type may
                     // not belong to the new one.
-                    it.copy(firstType = event.habitType, name = null, firstTypeMissing = false)
+                    it.copy(firstType = event.habitType, name = null, isErrorTypes = false)
                 }
                 // Any change of selection drops shown stats so results never describe an older
                 // selection.
@@ -102,7 +104,7 @@ class CustomStatsViewModel @Inject constructor(
 
             is CustomStatsOnEvent.ChooseSecondType -> {
                 _inputState.update {
-                    it.copy(secondType = event.habitType, firstTypeMissing = false)
+                    it.copy(secondType = event.habitType, isErrorTypes = false)
                 }
                 _displayState.update {
                     it.copy(
@@ -119,11 +121,11 @@ class CustomStatsViewModel @Inject constructor(
                 _inputState.update {
                     it.copy(
                         statType = event.customStatType,
-                        statTypeMissing = false,
+                        isErrorStat = false,
                         firstType = null,
                         secondType = null,
-                        firstTypeMissing = false,
-                        nameMissing = false
+                        isErrorTypes = false,
+                        isErrorName = false
                     )
                 }
                 _displayState.update {
@@ -137,7 +139,7 @@ class CustomStatsViewModel @Inject constructor(
 
             is CustomStatsOnEvent.ChooseName -> {
                 _inputState.update {
-                    it.copy(name = event.name, nameMissing = false)
+                    it.copy(name = event.name, isErrorName = false)
                 }
             }
         }
@@ -166,7 +168,7 @@ class CustomStatsViewModel @Inject constructor(
     private fun populateConnection() {
         inputState.value.firstType!!
         if (inputState.value.firstType == null) {
-            _inputState.update { it.copy(firstTypeMissing = true) }
+            _inputState.update { it.copy(isErrorTypes = true) }
         }
     }
 
@@ -175,7 +177,7 @@ class CustomStatsViewModel @Inject constructor(
         val name = inputState.value.name
         // A missing name only sets the flag. Loading is never started.
         if (name == null) {
-            _inputState.update { it.copy(nameMissing = true) }
+            _inputState.update { it.copy(isErrorName = true) }
             return
         }
         _displayState.update { it.copy(isLoading = true) }

@@ -4,6 +4,10 @@ import androidx.activity.ComponentActivity
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.outlined.HelpOutline
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -29,6 +33,7 @@ import kotlinx.coroutines.launch
  * ComponentActivity or the cast throws. Every button on that activity then shares one
  * HelpViewModel.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ExplanationButton(
     helpRow: HelpRow,
@@ -40,7 +45,7 @@ fun ExplanationButton(
     val state = rememberTooltipState(isPersistent = true)
     val scope = rememberCoroutineScope()
     RichTooltipBox(
-        state = state,
+        tooltipState = state,
         text = {
             val id = when (helpRow) {
                 MainRow.Categories -> R.string.categories_explain_btn
@@ -56,7 +61,8 @@ fun ExplanationButton(
             Text(id?.let { stringResource(it) } ?: "")
         },
         action = {
-            if (learnMore) {
+            // Unexplained rows have no help page to open.
+            if (learnMore && helpRow !is UnexplainedRows) {
                 Row(
                     modifier = Modifier,
                     horizontalArrangement = Arrangement.Start,
@@ -70,7 +76,7 @@ fun ExplanationButton(
                             additionalClick?.invoke()
                             helpViewModel.openScreenRow(helpRow)
                         },
-                        content = {}
+                        content = { Text(stringResource(R.string.learn_more)) }
                         )
                 }
             }
@@ -85,6 +91,7 @@ fun ExplanationButton(
                 }
             },
             content = {
+                Icon(imageVector = Icons.AutoMirrored.Outlined.HelpOutline, contentDescription = null)
             }
         )
     }

@@ -56,12 +56,12 @@ fun DayUsage(categoryStat: CategoryStat) {
                         ChartBar(
                             modifier = Modifier
                                 .padding(start = 4.dp, end = 4.dp),
-                            barDatum = BarChartInput(
-                                value = usage.count,
+                            barChartInput = BarChartInput(
+                                value = usage.count.toFloat(),
                                 color = Color(categoryStat.habitType.color),
-                                description = getDaysOfWeek(true)[usage.day]
+                                string = getDaysOfWeek(true)[usage.day]
                             ),
-                            totalValue = categoryStat.dayUsage.sumOf { it.count },
+                            total = categoryStat.dayUsage.sumOf { it.count }.toFloat(),
                             maxHeight = 240.dp
                         )
                     }

@@ -62,7 +62,7 @@ fun HourUsage(categoryStat: CategoryStat) {
                 // Bars scale to the shown total, not the largest bar. Counts 2, 4, 6 give average
                 // 4, sum 10, so hour 6 fills 144 of 240dp.
                 items(relevantBars) { item ->
-                    ChartBar(Modifier.padding(start = 4.dp, end = 4.dp), BarChartInput(item.count, Color(categoryStat.habitType.color), topText = "${item.hour}${if (!showAll) ":00" else ""}"), max = sum, maxSize = 240.dp)
+                    ChartBar(Modifier.padding(start = 4.dp, end = 4.dp), BarChartInput(item.count.toFloat(), Color(categoryStat.habitType.color), string = "${item.hour}${if (!showAll) ":00" else ""}"), total = sum.toFloat(), maxHeight = 240.dp)
                 }
             }
         }

@@ -32,6 +32,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 import com.ixderix.twentyfourhours.R
 import com.ixderix.twentyfourhours.helpers.Formatter
 import com.ixderix.twentyfourhours.screens.custom.charts.objects.BarChartInput

@@ -71,13 +71,13 @@ fun UsageItem(
                 Icons.Outlined.PlusOne,
                 item.totalCounts / item.sumValues(),
                 color,
-                item.totalCounts
+                item.totalCounts.toFloat()
             )
             UsageIndicator(
                 Icons.Outlined.AddTask,
                 item.totalCompleted / item.sumValues(),
                 color,
-                item.totalCompleted
+                item.totalCompleted.toFloat()
             )
         }
         // The sum is printed unformatted, unlike the two-decimal amounts.

@@ -37,9 +37,9 @@ fun AmbitionLayout(
         timeSpan = TimeSpan.Weekly,
         ambitionType = AmbitionType.Counter,
         isLimit = false,
-        isDeleted = false,
-        currentValue = 1f,
-        targetValue = 10f
+        repetitive = true,
+        currentProgress = 1f,
+        quantity = 10f
     )
     val goal = AmbitionWithType(
         tempGoal,
@@ -57,9 +57,9 @@ fun AmbitionLayout(
         timeSpan = TimeSpan.Weekly,
         ambitionType = AmbitionType.Hours,
         isLimit = true,
-        isDeleted = false,
-        currentValue = 2f,
-        targetValue = 8f
+        repetitive = true,
+        currentProgress = 2f,
+        quantity = 8f
     )
     val limit = AmbitionWithType(
         tempLimit,
@@ -79,24 +79,24 @@ fun AmbitionLayout(
             content = { AmbitionHero() }
         )
         ExplanationCard(
-            header = stringResource(R.string.goals),
+            title = stringResource(R.string.goals),
             text = stringResource(R.string.goals_exp),
             {}
         ) {
             // The click handler is a no-op, so the example item does nothing when tapped.
             AmbitionItem(
-                ambition = goal,
-                onAmbitionClick = {}
+                ambitionWithType = goal,
+                onEvent = {}
             )
         }
         ExplanationCard(
-            header = stringResource(R.string.limits),
+            title = stringResource(R.string.limits),
             text = stringResource(R.string.limits_exp),
             {}
         ) {
             AmbitionItem(
-                ambition = limit,
-                onAmbitionClick = {}
+                ambitionWithType = limit,
+                onEvent = {}
             )
         }
         ExplanationCard(

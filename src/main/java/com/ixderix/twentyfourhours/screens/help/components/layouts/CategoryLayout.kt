@@ -41,7 +41,7 @@ fun CategoryLayout(
     ) {
         ExplanationCard(
             title = stringResource(id = R.string.what_are_categories),
-            explanation = stringResource(id = R.string.what_are_categories_exp),
+            text = stringResource(id = R.string.what_are_categories_exp),
             onClick = {}
         ) {
             // With an empty categories list this column draws nothing and the card shows only its
@@ -72,7 +72,7 @@ fun CategoryLayout(
         // only this card passes it.
         ExplanationCard(
             title = stringResource(id = R.string.adding_categories),
-            explanation = stringResource(id = R.string.adding_categories_exp),
+            text = stringResource(id = R.string.adding_categories_exp),
             onClick = {
                 changeScreenRow(SubRows.HabitScale)
             },
@@ -87,7 +87,7 @@ fun CategoryLayout(
         }
         ExplanationCard(
             title = stringResource(id = R.string.how_to_use_categories),
-            explanation = stringResource(id = R.string.how_to_use_categories_exp),
+            text = stringResource(id = R.string.how_to_use_categories_exp),
             onClick = {
                 changeScreenRow(MainRow.Habits)
             },

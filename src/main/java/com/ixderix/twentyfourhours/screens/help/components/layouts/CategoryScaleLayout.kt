@@ -37,8 +37,8 @@ fun CategoryScaleLayout() {
     ) {
         ExplanationCard(
             title = stringResource(R.string.the_category_scale),
-            body = stringResource(R.string.the_category_scale_exp),
-            onActionClick = { },
+            text = stringResource(R.string.the_category_scale_exp),
+            onClick = { },
             content = {
                 AssistChip(
                     modifier = Modifier.padding(16.dp),
@@ -51,8 +51,8 @@ fun CategoryScaleLayout() {
         // tint, so the pair shows a scored dot beside a plain one.
         ExplanationCard(
             title = stringResource(R.string._1_to_50_negative_impact),
-            body = stringResource(R.string._1_to_50_negative_impact_exp),
-            onActionClick = { },
+            text = stringResource(R.string._1_to_50_negative_impact_exp),
+            onClick = { },
             content = {
                 Icon(
                     imageVector = Icons.Default.Circle,
@@ -68,8 +68,8 @@ fun CategoryScaleLayout() {
         // Same pairing as the card above, with the positive-score colour on the first dot.
         ExplanationCard(
             title = stringResource(R.string._51_to_100_positive_impact),
-            body = stringResource(R.string._51_to_100_positive_impact_exp),
-            onActionClick = { },
+            text = stringResource(R.string._51_to_100_positive_impact_exp),
+            onClick = { },
             content = {
                 Icon(
                     imageVector = Icons.Default.Circle,
@@ -86,8 +86,8 @@ fun CategoryScaleLayout() {
         // keeps the icon's normal bounds and the glyph spills far past them over nearby content.
         ExplanationCard(
             title = stringResource(R.string.why_does_it_matter),
-            body = stringResource(R.string.why_does_it_matter_exp),
-            onActionClick = { },
+            text = stringResource(R.string.why_does_it_matter_exp),
+            onClick = { },
             content = {
                 Icon(
                     modifier = Modifier.scale(32f),
@@ -99,8 +99,8 @@ fun CategoryScaleLayout() {
         // Passes an empty content slot, so this card shows only its title and body.
         ExplanationCard(
             title = stringResource(R.string.category_score_effects),
-            body = stringResource(R.string.category_score_effects_exp),
-            onActionClick = { },
+            text = stringResource(R.string.category_score_effects_exp),
+            onClick = { },
             content = { }
         )
     }

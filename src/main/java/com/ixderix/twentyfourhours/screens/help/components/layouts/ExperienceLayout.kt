@@ -33,25 +33,25 @@ fun ExperienceLayout() {
         // The empty icon and trailing lambdas mean each card passes no icon and no extra content.
         ExplanationCard(
             title = stringResource(R.string.what_is_experience),
-            body = stringResource(R.string.what_is_experience_exp),
+            text = stringResource(R.string.what_is_experience_exp),
             icon = { }
         ) { }
 
         ExplanationCard(
             title = stringResource(R.string.how_does_it_work),
-            body = stringResource(R.string.how_does_it_work_exp),
+            text = stringResource(R.string.how_does_it_work_exp),
             icon = { }
         ) { }
 
         ExplanationCard(
             title = stringResource(R.string.personal_growth),
-            body = stringResource(R.string.personal_growth_exp),
+            text = stringResource(R.string.personal_growth_exp),
             icon = { }
         ) { }
 
         ExplanationCard(
             title = stringResource(R.string.does_experience_matter),
-            body = stringResource(R.string.does_experience_matter_exp),
+            text = stringResource(R.string.does_experience_matter_exp),
             icon = { }
         ) { }
 
@@ -62,7 +62,7 @@ fun ExperienceLayout() {
         val context = LocalContext.current
         ExplanationCard(
             title = levels,
-            body = Levels.getLevelsToString(context),
+            text = Levels.getLevelsToString(context),
             icon = { }
         ) { }
     }

@@ -30,19 +30,19 @@ fun HabitNameLayout() {
         // The empty icon and trailing lambdas pass no icon and no extra content to the card.
         ExplanationCard(
             title = stringResource(R.string.naming_your_habits),
-            body = stringResource(R.string.naming_your_habits_exp),
+            text = stringResource(R.string.naming_your_habits_exp),
             icon = { }
         ) { }
 
         ExplanationCard(
             title = stringResource(R.string.detailed_stats_and_insights),
-            body = stringResource(R.string.detailed_stats_and_insights_exp),
+            text = stringResource(R.string.detailed_stats_and_insights_exp),
             icon = { }
         ) { }
 
         ExplanationCard(
             title = stringResource(R.string.targeted_analysis),
-            body = stringResource(R.string.targeted_analysis_exp),
+            text = stringResource(R.string.targeted_analysis_exp),
             icon = { }
         ) { }
     }

@@ -36,37 +36,35 @@ fun HabitsLayout(
     val mathHabitWithType = HabitWithType(
         Habit(
             id = null,
-            title = stringResource(id = R.string.math),
+            name = stringResource(id = R.string.math),
             habitTypeId = 1,
-            experiencePoints = 10,
-            creationDate = getEmptyCalendar(),
-            activeDate = getEmptyCalendar(),
-            lastActionDate = getEmptyCalendar()
+            experience = 10,
+            date = getEmptyCalendar(),
+            startTime = getEmptyCalendar(),
+            endTime = getEmptyCalendar()
         ),
         habitType = categories[0]
     )
-    // lastActionDate is left to the Habit default here, unlike the activity sample above.
+    // endTime is left to the Habit default here, unlike the activity sample above.
     val waterHabitWithType = HabitWithType(
         Habit(
             id = null,
-            title = stringResource(id = R.string.water_plants),
+            name = stringResource(id = R.string.water_plants),
             habitTypeId = 2,
-            experiencePoints = 10,
-            creationDate = getEmptyCalendar(),
-            activeDate = getEmptyCalendar(),
+            experience = 10,
+            date = getEmptyCalendar(),
+            startTime = getEmptyCalendar(),
         ),
         habitType = categories[1]
     )
-    // The counter sample starts with zero level, max and experience and an empty counts list, so
-    // it renders in its empty state.
+    // The counter sample starts with zero experience and streak and an empty counts list, so it
+    // renders in its empty state.
     val counterWithType = CounterHabitWithType(
         CounterHabit(
             id = null,
-            title = stringResource(id = R.string.books_read),
+            name = stringResource(id = R.string.books_read),
             habitTypeId = 3,
-            experiencePoints = 0,
-            level = 0,
-            max = 0
+            subCountsExperience = 0
         ),
         habitType = categories[2],
         counts = listOf()
@@ -81,7 +79,7 @@ fun HabitsLayout(
     ) {
         ExplanationCard(
             title = stringResource(id = R.string.what_are_habits),
-            subtitle = stringResource(id = R.string.what_are_habits_exp),
+            text = stringResource(id = R.string.what_are_habits_exp),
             onClick = { },
             content = { }
         )
@@ -89,15 +87,15 @@ fun HabitsLayout(
         Text(text = stringResource(id = R.string.there_are_3_types_of_habits))
 
         // The three sample cards show a real item of each habit kind, but every callback is a
-        // no-op, so tapping, deleting or decreasing does nothing on this screen.
+        // no-op, so tapping does nothing on this screen.
         ExplanationCard(
             title = stringResource(id = R.string.activity),
-            subtitle = stringResource(id = R.string.activity_exp),
+            text = stringResource(id = R.string.activity_exp),
             content = {
                 ActivityHabitItem(
-                    habit = mathHabitWithType,
-                    onClick = { },
-                    onDeleteClick = { }
+                    habitWithType = mathHabitWithType,
+                    onEvent = { },
+                    onClick = { }
                 )
             },
             onClick = { }
@@ -105,12 +103,12 @@ fun HabitsLayout(
 
         ExplanationCard(
             title = stringResource(id = R.string.general),
-            subtitle = stringResource(id = R.string.general_exp),
+            text = stringResource(id = R.string.general_exp),
             content = {
                 GeneralHabitItem(
-                    habit = waterHabitWithType,
-                    onClick = { },
-                    onDeleteClick = { }
+                    habitWithType = waterHabitWithType,
+                    onEvent = { },
+                    onClick = { }
                 )
             },
             onClick = { }
@@ -118,23 +116,23 @@ fun HabitsLayout(
 
         ExplanationCard(
             title = stringResource(id = R.string.counter),
-            subtitle = stringResource(id = R.string.counter_exp),
+            text = stringResource(id = R.string.counter_exp),
             content = {
                 CounterHabitItem(
-                    counter = counterWithType,
-                    icon = { },
-                    decreaseCounter = { }
+                    counterHabitWithType = counterWithType,
+                    onEvent = { },
+                    onClick = { }
                 )
             },
             onClick = { }
         )
 
-        // Only cards with chevron = true navigate; their onClick hands a HelpRow to
+        // Only cards with showLearnMore = true navigate; their onClick hands a HelpRow to
         // changeScreenRow, which the caller uses to switch the help screen.
         ExplanationCard(
             title = stringResource(id = R.string.categories_habits),
-            subtitle = stringResource(id = R.string.categories_habits_exp),
-            chevron = true,
+            text = stringResource(id = R.string.categories_habits_exp),
+            showLearnMore = true,
             onClick = { changeScreenRow(MainRow.Categories) },
             content = { }
         )
@@ -143,8 +141,8 @@ fun HabitsLayout(
         // here drawn with a divider.
         ExplanationCard(
             title = stringResource(id = R.string.creating_habits),
-            subtitle = stringResource(id = R.string.creating_habits_exp),
-            chevron = true,
+            text = stringResource(id = R.string.creating_habits_exp),
+            showLearnMore = true,
             divider = true,
             onClick = {
                 changeScreenRow(SubRows.HabitName)
@@ -154,16 +152,16 @@ fun HabitsLayout(
 
         ExplanationCard(
             title = stringResource(id = R.string.experience_points),
-            subtitle = stringResource(id = R.string.experience_points_exp),
-            chevron = true,
+            text = stringResource(id = R.string.experience_points_exp),
+            showLearnMore = true,
             onClick = { changeScreenRow(SubRows.Experience) },
             content = { }
         )
 
         ExplanationCard(
             title = stringResource(id = R.string.goals_limits),
-            subtitle = stringResource(id = R.string.goals_limits_exp),
-            chevron = true,
+            text = stringResource(id = R.string.goals_limits_exp),
+            showLearnMore = true,
             onClick = { changeScreenRow(MainRow.Ambitions) },
             content = { }
         )

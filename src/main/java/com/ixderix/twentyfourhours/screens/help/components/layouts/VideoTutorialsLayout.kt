@@ -18,7 +18,7 @@ fun VideoTutorialsLayout() {
     val context = LocalContext.current
     ExplanationCard(
         title = stringResource(id = R.string.video_tutorials),
-        description = stringResource(
+        text = stringResource(
             id = R.string.click_this_to_watch_an_introduction_video_explaining_the_basics_on_how_to_use_this_app
         ),
         onClick = {
