@@ -1,5 +1,6 @@
 package com.ixderix.twentyfourhours.screens.custom.components
 
+import android.icu.util.Calendar
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -49,9 +50,12 @@ fun CustomStatDisplay(state: CustomStatsDisplayState) {
 @Composable
 private fun CategoryStatDisplay(stat: CategoryStat) {
     val dateFormat = getDateFormat()
+    // The dates come from counts: the queries give null for a category without any.
+    val firstUsed: Calendar? = stat.datesUsed.first
+    val lastUsed: Calendar? = stat.datesUsed.second
     CategoryStatItem(Icons.Outlined.Analytics, stringResource(R.string.detailed_statistics)) {
-        Text("${stringResource(R.string.first_time_used)} ${dateFormat.format(stat.datesUsed.first.time)}")
-        Text("${stringResource(R.string.last_time_used)} ${dateFormat.format(stat.datesUsed.second.time)}")
+        firstUsed?.let { Text("${stringResource(R.string.first_time_used)} ${dateFormat.format(it.time)}") }
+        lastUsed?.let { Text("${stringResource(R.string.last_time_used)} ${dateFormat.format(it.time)}") }
         Text("${stringResource(R.string.the_amount_of_hours_used)} ${Formatter.formatFloat(stat.totalHours)}")
         Text("${stringResource(R.string.times_used)} ${stat.amountUsed}")
         Text("${stringResource(R.string.the_amount_of_habits_completed)} ${stat.amountCompleted}")
