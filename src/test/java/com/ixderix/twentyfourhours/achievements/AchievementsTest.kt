@@ -28,8 +28,9 @@ class AchievementsTest {
     @Test
     fun progressFollowsTheDataAndACompletedOneIsAnnouncedOnce() {
         val repository = RepositoryModule.provideAchievementRepository(db)
-        runBlocking { repository.insertAllAchievements() }
+        // As on the first run: the view model starts before AchievementDisplay loads the list.
         val model = AchievementsViewModel(repository)
+        model.loadAchievements()
         model.getState().collectOnMain()
         runBlocking {
             repeat(5) { db.habitTypeDao.insertHabitType(HabitType(name = "T$it", color = 1, icon = Icons.Outlined.Book, habitScore = 70)) }

@@ -41,9 +41,10 @@ class AchievementsViewModel @Inject constructor(
 
     init {
         viewModelScope.launch {
-            // Only one snapshot is read. Achievements already completed here go straight to
+            // Only one snapshot is read, once loadAchievements has stored them (on the first run
+            // that happens after this starts). Achievements already completed here go straight to
             // oldAchievements, so they are never announced.
-            val achievements = repository.getAllAchievements().first()
+            val achievements = repository.getAllAchievements().first { it.isNotEmpty() }
             _displayState.update { it.copy(
                 oldAchievements = achievements.filter { achievement -> achievement.completed }
             ) }
