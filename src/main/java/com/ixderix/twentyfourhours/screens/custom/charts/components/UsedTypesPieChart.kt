@@ -48,7 +48,8 @@ fun UsedTypesPieChart(
     // draw.
     val center: MutableState<Offset> = remember { mutableStateOf(Offset.Zero) }
 
-    val dataInput = remember {
+    // Keyed on data, so new figures (another date range) redraw the chart.
+    val dataInput = remember(data) {
         mutableStateOf(data)
     }
 
@@ -84,7 +85,7 @@ fun UsedTypesPieChart(
     ) {
         Canvas(
             modifier = modifier
-                .pointerInput(true) {
+                .pointerInput(data) {
                     detectTapGestures(
                         onTap = { offset ->
 
