@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.ixderix.twentyfourhours.database.repositories.AchievementRepository
 import com.ixderix.twentyfourhours.screens.achievements.states.AchievementDisplayState
 import com.ixderix.twentyfourhours.screens.achievements.states.AchievementsScreenState
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -19,6 +20,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class AchievementsViewModel @Inject constructor(
     internal val repository: AchievementRepository
 ) : ViewModel() {
@@ -39,9 +41,10 @@ class AchievementsViewModel @Inject constructor(
 
     init {
         viewModelScope.launch {
-            // Only one snapshot is read. Achievements already completed here go straight to
+            // Only one snapshot is read, once loadAchievements has stored them (on the first run
+            // that happens after this starts). Achievements already completed here go straight to
             // oldAchievements, so they are never announced.
-            val achievements = repository.getAllAchievements().first()
+            val achievements = repository.getAllAchievements().first { it.isNotEmpty() }
             _displayState.update { it.copy(
                 oldAchievements = achievements.filter { achievement -> achievement.completed }
             ) }

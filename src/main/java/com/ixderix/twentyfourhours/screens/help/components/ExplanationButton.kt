@@ -4,7 +4,10 @@ import androidx.activity.ComponentActivity
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.outlined.HelpOutline
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -58,7 +61,8 @@ fun ExplanationButton(
             Text(id?.let { stringResource(it) } ?: "")
         },
         action = {
-            if (learnMore) {
+            // Unexplained rows have no help page to open.
+            if (learnMore && helpRow !is UnexplainedRows) {
                 Row(
                     modifier = Modifier,
                     horizontalArrangement = Arrangement.Start,
@@ -72,7 +76,7 @@ fun ExplanationButton(
                             additionalClick?.invoke()
                             helpViewModel.openScreenRow(helpRow)
                         },
-                        content = {}
+                        content = { Text(stringResource(R.string.learn_more)) }
                         )
                 }
             }
@@ -87,6 +91,7 @@ fun ExplanationButton(
                 }
             },
             content = {
+                Icon(imageVector = Icons.AutoMirrored.Outlined.HelpOutline, contentDescription = null)
             }
         )
     }
