@@ -16,6 +16,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.hilt.navigation.compose.hiltViewModel
+import com.ixderix.twentyfourhours.components.general.LoadingAnimationScreen
 import com.ixderix.twentyfourhours.screens.custom.components.CustomStatDisplay
 import com.ixderix.twentyfourhours.screens.custom.components.CustomStatUserInput
 import com.ixderix.twentyfourhours.screens.custom.events.CustomStatsOnEvent
@@ -55,6 +56,6 @@ fun CustomStatsScreen(
         enter = fadeIn(),
         exit = fadeOut()
     ) {
-        Loading()
+        LoadingAnimationScreen()
     }
 }

@@ -25,6 +25,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.ixderix.twentyfourhours.R
 import com.ixderix.twentyfourhours.components.general.AdMobBanner
+import com.ixderix.twentyfourhours.components.general.LoadingAnimationScreen
 import com.ixderix.twentyfourhours.screens.custom.charts.components.OverallUse
 import com.ixderix.twentyfourhours.screens.dashboardnew.components.CalendarDisplay
 import com.ixderix.twentyfourhours.screens.dashboardnew.components.DashboardAmbitionDisplay
