@@ -39,7 +39,8 @@ fun OpeningPage(currentPage: PagerState) {
         Button(onClick = { scope.launch { currentPage.animateScrollToPage(currentPage.currentPage + 1) } }) {
             Text(text = stringResource(R.string.get_started))
         }
-        TextButton(onClick = { scope.launch { currentPage.animateScrollToPage(currentPage.pageCount - 1) } }) {
+        // A jump, not an animation: this page's scope ends as soon as the page scrolls out of view
+        TextButton(onClick = { scope.launch { currentPage.scrollToPage(currentPage.pageCount - 1) } }) {
             Text(text = stringResource(R.string.skip_tutorial))
         }
     }
