@@ -1,5 +1,5 @@
-// Stand-in for Google Sign-In's client (GoogleSignIn and GoogleSignInClient of play-services-auth,
-// which the registry does not serve; the sign-in service is not rebuilt). GoogleSignInOptions and
+// Stand-in for Google Sign-In's client (GoogleSignIn and GoogleSignInClient of play-services-auth;
+// the served client can't finish a sign-in without Google's account service, which is not rebuilt). GoogleSignInOptions and
 // GoogleSignInAccount are the served ones (play-services-base). The sign-in intent carries one local
 // account, whose ID token is made from the requested client id; the result data handed back with
 // that intent signs that account in. No account in the data (cancelled) is an ApiException.
