@@ -1,5 +1,6 @@
 package com.ixderix.twentyfourhours.ui
 
+import android.os.Looper
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.Book
 import androidx.compose.ui.semantics.Role
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
@@ -54,7 +56,7 @@ class HomeUiTest {
     private fun tap(t: String) = compose.onAllNodes(hasText(t), useUnmergedTree = true).onLast().performClick()
 
     private fun until(condition: () -> Boolean) {
-        repeat(200) { if (condition()) return; compose.mainClock.advanceTimeBy(100); Thread.sleep(10) }
+        repeat(300) { if (condition()) return; compose.mainClock.advanceTimeBy(100); shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
         throw AssertionError("condition never met")
     }
 
@@ -130,17 +132,18 @@ class HomeUiTest {
     @Test
     fun countsACounterAndFiltersRepetitiveHabitsByDay() {
         addCategory()
-        startApp()
+        val app = startApp()
         compose.waitForText(text(R.string.add_habit))
         openSheet(R.string.counter)
         tap(text(R.string.save))
         tap(text(R.string.counters))
         compose.waitForText("Reading")
-        // − and + are the icon buttons inside the counter's card
-        val buttons = compose.onAllNodes(hasClickAction() and hasAnyAncestor(hasClickAction() and hasAnyDescendant(hasText("Reading"))), useUnmergedTree = true)
+        // − and + are the icon buttons inside the counter's card, above its count
+        val card = hasAnyAncestor(hasClickAction() and hasAnyDescendant(hasText("Reading")))
+        val buttons = compose.onAllNodes(hasClickAction() and card, useUnmergedTree = true)
         buttons[0].performClick() // − with no counts does nothing
         buttons[1].performClick()
-        until { counts() == 1 }
+        until { counts() == 1 && compose.onAllNodes(hasText("1") and card, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
         buttons[0].performClick()
         until { counts() == 0 }
 
