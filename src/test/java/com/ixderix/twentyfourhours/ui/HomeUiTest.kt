@@ -161,6 +161,7 @@ class HomeUiTest {
         until { !shown("Reading") }
         tap(getDaysOfWeek(true)[getToday()])
         compose.waitForText("Reading")
+        app.screenshot("home-repetitive")
     }
 
     @Test
