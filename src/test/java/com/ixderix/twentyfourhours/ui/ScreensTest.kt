@@ -7,6 +7,8 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.icu.util.Calendar
 import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelectable
@@ -16,6 +18,8 @@ import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
@@ -24,10 +28,11 @@ import com.ixderix.twentyfourhours.R
 import com.ixderix.twentyfourhours.appDatabase
 import com.ixderix.twentyfourhours.context
 import com.ixderix.twentyfourhours.database.modules.RepositoryModule
-import com.ixderix.twentyfourhours.database.objects.AchievementType
 import com.ixderix.twentyfourhours.database.objects.getTitle
 import com.ixderix.twentyfourhours.functions.emptyCalendar
 import com.ixderix.twentyfourhours.functions.monthFormat
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -52,6 +57,13 @@ class ScreensTest {
         compose.onNodeWithContentDescription(text(R.string.menu)).performClick()
         compose.onNodeWithText(text(item)).performClick()
         compose.waitForText(shown)
+    }
+
+    /** The node matching [what] in the same row as the text [label]. */
+    private fun beside(label: String, what: SemanticsMatcher): SemanticsNodeInteraction {
+        val row = compose.onNodeWithText(label, useUnmergedTree = true).fetchSemanticsNode().boundsInRoot
+        val id = compose.onAllNodes(what).fetchSemanticsNodes().first { it.boundsInRoot.center.y in row.top..row.bottom }.id
+        return compose.onNode(SemanticsMatcher("node $id") { it.id == id })
     }
 
     private fun month(add: Int) = monthFormat.format(emptyCalendar.apply { add(Calendar.MONTH, add) })
@@ -87,7 +99,7 @@ class ScreensTest {
         startApp()
         compose.waitForText(text(R.string.no_habits_used_or_scheduled_today))
         // the "?" beside Home's empty habits text, then its tooltip's "learn more"
-        compose.onNode(hasClickAction() and hasAnySibling(hasText(text(R.string.no_habits_used_or_scheduled_today)))).performClick()
+        beside(text(R.string.no_habits_used_or_scheduled_today), hasClickAction() and !hasText("", substring = true)).performClick()
         compose.waitForText(text(R.string.habits_explain_btn))
         compose.onNodeWithText(text(R.string.learn_more), useUnmergedTree = true).performClick()
         compose.waitForText(text(R.string.what_are_habits_exp))
@@ -103,18 +115,23 @@ class ScreensTest {
         compose.waitForText(text(R.string.add_habit))
         open(R.string.achievements, text(R.string.you_have_completed))
         compose.onNodeWithText("Incomplete", useUnmergedTree = true).performClick()
-        compose.waitForText(AchievementType.Add5Categories.getTitle(context))
+        val first = runBlocking { RepositoryModule.provideAchievementRepository(appDatabase()).getAllAchievements().first { it.isNotEmpty() } }
+            .first { !it.completed }.achievementType.getTitle(context)
+        compose.waitForText(first)
+        app.screenshot("ui-achievements")
 
         // unpaid: custom statistics stays locked, the screen stays
         compose.onNodeWithContentDescription(text(R.string.menu)).performClick()
         compose.onNodeWithText(text(R.string.custom_statistics)).performClick()
-        compose.waitForText(AchievementType.Add5Categories.getTitle(context))
+        compose.mainClock.advanceTimeBy(2000)
+        compose.onAllNodesWithText(text(R.string.create_your_own_statistics), useUnmergedTree = true).assertCountEquals(0)
+        compose.waitForText(first)
+        // the drawer stays open through these taps
         compose.onNodeWithText(text(R.string.review_app)).performClick()
-        compose.waitForText(AchievementType.Add5Categories.getTitle(context))
-
-        open(R.string.settings, text(R.string.dark_mode))
+        compose.onNodeWithText(text(R.string.settings)).performClick()
+        compose.waitForText(text(R.string.dark_mode))
         val light = app.brightness()
-        compose.onNode(isToggleable() and hasAnySibling(hasText(text(R.string.dark_mode)))).performScrollTo().performClick()
+        beside(text(R.string.dark_mode), isToggleable()).performClick()
             .assertIsOn()
         compose.waitForIdle()
         assertTrue(app.brightness() < light / 2)
