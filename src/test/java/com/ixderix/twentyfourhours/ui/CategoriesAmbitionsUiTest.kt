@@ -1,0 +1,142 @@
+package com.ixderix.twentyfourhours.ui
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.AutoStories
+import androidx.compose.material.icons.outlined.Book
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.*
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import com.ixderix.twentyfourhours.R
+import com.ixderix.twentyfourhours.appDatabase
+import com.ixderix.twentyfourhours.context
+import com.ixderix.twentyfourhours.database.objects.Habit
+import com.ixderix.twentyfourhours.database.objects.HabitType
+import com.ixderix.twentyfourhours.database.objects.TimeSpan
+import com.ixderix.twentyfourhours.functions.emptyCalendar
+import com.ixderix.twentyfourhours.screens.types.dialogs.components.CategoryColor
+import com.ixderix.twentyfourhours.screens.types.dialogs.components.getActualColor
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** Categories (issue 6) and ambitions (issue 7) jobs, tried from MainActivity. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w400dp-h860dp")
+class CategoriesAmbitionsUiTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private val db = appDatabase()
+    private val readingId = runBlocking { db.habitTypeDao.insertHabitType(HabitType(name = "Reading", color = 1, icon = Icons.Outlined.Book, habitScore = 70)).toInt() }
+
+    private fun text(id: Int) = context.getString(id)
+    private fun tap(t: String) = compose.onNodeWithText(t, useUnmergedTree = true).performClick()
+    private fun open(drawerItem: Int) {
+        compose.onNodeWithContentDescription(text(R.string.menu)).performClick()
+        tap(text(drawerItem))
+    }
+    // The buttons of the window (sheet or dialog) that shows the text t, in screen order.
+    private fun buttonsBeside(t: String) = compose.onAllNodes(hasAnyAncestor(isRoot() and hasAnyDescendant(hasText(t)))
+        and hasClickAction() and !hasSetTextAction())
+    private val isButton = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)
+    // Moves the composition clock on, as waitForText does, until the condition holds.
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        repeat(200) { if (condition()) return; compose.mainClock.advanceTimeBy(100); Thread.sleep(10) }
+        throw AssertionError("never: $what")
+    }
+    private fun waitGone(t: String) = waitFor("$t gone") {
+        compose.onAllNodes(hasText(t), useUnmergedTree = true).fetchSemanticsNodes().isEmpty()
+    }
+
+    @Test
+    fun addCategoryFlagsABlankNameThenSavesAndItsDetailShowsHabitNames() {
+        runBlocking { db.habitDao.insertHabit(Habit(habitTypeId = readingId, name = "Novel", experience = 10, date = emptyCalendar, startTime = emptyCalendar, completed = true)) }
+        val app = startApp()
+        compose.waitForText(text(R.string.add_habit))
+        open(R.string.categories)
+        compose.waitForText("Reading")
+        compose.waitForText(text(R.string.add_category))
+        tap(text(R.string.add_category))
+        compose.waitForText("Habit Name")
+        val name = compose.onNode(hasSetTextAction())
+        val sheet = buttonsBeside("Habit Name").filter(isButton) // save, cancel, colour, icon
+
+        name.performTextInput("   ")
+        sheet[0].performClick()
+        waitFor("name flagged") { name.fetchSemanticsNode().config.contains(SemanticsProperties.Error) }
+        assertEquals(1, runBlocking { db.habitTypeDao.getHabitTypesOnce().size })
+
+        name.performTextClearance()
+        name.performTextInput("Sport")
+        sheet[2].performClick()
+        compose.waitForText(text(R.string.ok))
+        buttonsBeside(text(R.string.ok))[0].performClick() // the first swatch, red
+        tap(text(R.string.ok))
+        sheet[3].performClick()
+        compose.waitForText("Search")
+        compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("books")
+        buttonsBeside("books").assertCountEquals(1)[0].performClick()
+        compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))
+            .performSemanticsAction(SemanticsActions.SetProgress) { it(60f) }
+        app.screenshot("add-category")
+        sheet[0].performClick()
+        waitGone("Habit Name")
+        compose.onNodeWithText("Sport").assertExists()
+        val sport = runBlocking { db.habitTypeDao.getHabitTypesOnce() }.single { it.name == "Sport" }
+        assertEquals(listOf(CategoryColor.RED.getActualColor().toArgb(), Icons.Outlined.AutoStories, 60), listOf(sport.color, sport.icon, sport.habitScore))
+
+        tap("Reading")
+        compose.waitForText(text(R.string.names_used))
+        listOf("Reading", "Novel", text(R.string.experience), "${text(R.string.habit_score)} 70").forEach(compose::waitForText)
+        app.screenshot("category-detail")
+    }
+
+    @Test
+    fun addGoalThroughTheThreePagesShowsItsCardAndAFilterChipHidesIt() {
+        val app = startApp()
+        compose.waitForText(text(R.string.add_habit))
+        open(R.string.ambitions)
+        compose.waitForText(text(R.string.you_don_t_have_any_goals))
+        tap(text(R.string.limits))
+        compose.waitForText(text(R.string.you_don_t_have_any_limits))
+        tap(text(R.string.goals))
+        compose.waitForText(text(R.string.add_ambition))
+        tap(text(R.string.add_ambition))
+
+        compose.waitForText("Next")
+        compose.onNode(hasSetTextAction()).performTextInput("Read books")
+        tap("Reading")
+        tap("Next")
+        compose.waitForText(text(R.string.general))
+        tap(text(R.string.general))
+        tap("Next")
+        compose.waitForText("Save")
+        compose.onNode(hasText(text(R.string.time_span)) and hasClickAction()).performClick()
+        compose.waitForText(text(R.string.monthly))
+        tap(text(R.string.monthly))
+        compose.onNode(hasSetTextAction() and hasText(text(R.string.general))).performTextInput("3")
+        app.screenshot("add-ambition")
+        tap("Save")
+        waitGone("Save")
+        compose.onNodeWithText("Read books").assertExists()
+        val goal = runBlocking { db.ambitionDao.getAmbitions().first() }.single().ambition
+        assertEquals(listOf(readingId, false, TimeSpan.Monthly, 3f), listOf(goal.habitTypeId, goal.isLimit, goal.timeSpan, goal.quantity))
+
+        tap(text(R.string.filters))
+        compose.waitForText(text(R.string.reached))
+        tap(text(R.string.reached))
+        compose.waitForText(text(R.string.you_don_t_have_any_goals))
+        tap(text(R.string.reached))
+        compose.waitForText("Read books")
+        app.screenshot("ambitions")
+    }
+}
