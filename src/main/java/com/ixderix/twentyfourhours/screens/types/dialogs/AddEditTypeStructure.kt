@@ -19,6 +19,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.ixderix.twentyfourhours.dialogs.general.DialogChoiceButtons
+import com.ixderix.twentyfourhours.findActivity
 import com.ixderix.twentyfourhours.screens.types.dialogs.components.ChooseColor
 import com.ixderix.twentyfourhours.screens.types.dialogs.components.ChooseIcon
 import com.ixderix.twentyfourhours.screens.types.dialogs.components.ChooseName
@@ -29,13 +30,13 @@ import com.ixderix.twentyfourhours.screens.types.states.HabitTypeState
 import com.ixderix.twentyfourhours.screens.types.viewmodels.HabitTypeViewModel
 
 /**
- * Dialog body for adding or editing a habit type. The default view model requires
- * LocalContext.current to be a ComponentActivity; any other context makes the cast throw.
+ * Dialog body for adding or editing a habit type. The default view model is the hosting
+ * activity's, found behind the sheet window's wrapped context.
  */
 @Composable
 fun AddEditTypeStructure(
     // Shared with the hosting activity so the dialog sees the same state as the screen.
-    typeViewModel: HabitTypeViewModel = hiltViewModel(LocalContext.current as ComponentActivity),
+    typeViewModel: HabitTypeViewModel = hiltViewModel(LocalContext.current.findActivity() as ComponentActivity),
     onDismiss: () -> Unit
 ) {
     val state by typeViewModel.state.collectAsState()
