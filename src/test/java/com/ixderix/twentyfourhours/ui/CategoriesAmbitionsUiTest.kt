@@ -1,5 +1,6 @@
 package com.ixderix.twentyfourhours.ui
 
+import android.os.Looper
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.AutoStories
 import androidx.compose.material.icons.outlined.Book
@@ -25,6 +26,8 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -57,7 +60,9 @@ class CategoriesAmbitionsUiTest {
         compose.onAllNodes(hasText(t), useUnmergedTree = true).fetchSemanticsNodes().isEmpty()
     }
 
+    // On a 400dp-wide screen the icon dialog's fixed 400dp box never lets Robolectric's layout settle.
     @Test
+    @Config(qualifiers = "w500dp-h860dp")
     fun addCategoryFlagsABlankNameThenSavesAndItsDetailShowsHabitNames() {
         runBlocking { db.habitDao.insertHabit(Habit(habitTypeId = readingId, name = "Novel", experience = 10, date = emptyCalendar, startTime = emptyCalendar, completed = true)) }
         val app = startApp()
@@ -68,7 +73,7 @@ class CategoriesAmbitionsUiTest {
         tap(text(R.string.add_category))
         compose.waitForText("Habit Name")
         val name = compose.onNode(hasSetTextAction())
-        val sheet = buttonsBeside("Habit Name").filter(isButton) // save, cancel, colour, icon
+        val sheet = buttonsBeside("Habit Name").filter(isButton) // save, cancel, the indicator's, colour, icon
 
         name.performTextInput("   ")
         sheet[0].performClick()
@@ -77,11 +82,11 @@ class CategoriesAmbitionsUiTest {
 
         name.performTextClearance()
         name.performTextInput("Sport")
-        sheet[2].performClick()
+        sheet[3].performClick()
         compose.waitForText(text(R.string.ok))
         buttonsBeside(text(R.string.ok))[0].performClick() // the first swatch, red
         tap(text(R.string.ok))
-        sheet[3].performClick()
+        sheet[4].performClick()
         compose.waitForText("Search")
         compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("books")
         buttonsBeside("books").assertCountEquals(1)[0].performClick()
@@ -95,6 +100,7 @@ class CategoriesAmbitionsUiTest {
         assertEquals(listOf(CategoryColor.RED.getActualColor().toArgb(), Icons.Outlined.AutoStories, 60), listOf(sport.color, sport.icon, sport.habitScore))
 
         tap("Reading")
+        repeat(12) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); compose.mainClock.advanceTimeBy(100) } // the detail's one-second load
         compose.waitForText(text(R.string.names_used))
         listOf("Reading", "Novel", text(R.string.experience), "${text(R.string.habit_score)} 70").forEach(compose::waitForText)
         app.screenshot("category-detail")
@@ -127,7 +133,7 @@ class CategoriesAmbitionsUiTest {
         app.screenshot("add-ambition")
         tap("Save")
         waitGone("Save")
-        compose.onNodeWithText("Read books").assertExists()
+        compose.waitForText("Read books")
         val goal = runBlocking { db.ambitionDao.getAmbitions().first() }.single().ambition
         assertEquals(listOf(readingId, false, TimeSpan.Monthly, 3f), listOf(goal.habitTypeId, goal.isLimit, goal.timeSpan, goal.quantity))
 
