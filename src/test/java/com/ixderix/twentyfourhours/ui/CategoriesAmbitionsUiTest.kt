@@ -100,8 +100,10 @@ class CategoriesAmbitionsUiTest {
         assertEquals(listOf(CategoryColor.RED.getActualColor().toArgb(), Icons.Outlined.AutoStories, 60), listOf(sport.color, sport.icon, sport.habitScore))
 
         tap("Reading")
-        repeat(12) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); compose.mainClock.advanceTimeBy(100) } // the detail's one-second load
-        compose.waitForText(text(R.string.names_used))
+        waitFor("the detail's one-second load") { // the view model's delay runs on the main looper
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            compose.onAllNodes(hasText(text(R.string.names_used)), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+        }
         listOf("Reading", "Novel", text(R.string.experience), "${text(R.string.habit_score)} 70").forEach(compose::waitForText)
         app.screenshot("category-detail")
     }
