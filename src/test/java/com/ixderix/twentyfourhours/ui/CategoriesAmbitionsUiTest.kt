@@ -43,20 +43,11 @@ class CategoriesAmbitionsUiTest {
 
     private fun text(id: Int) = context.getString(id)
     private fun tap(t: String) = compose.onNodeWithText(t, useUnmergedTree = true).performClick()
-    private fun open(drawerItem: Int) {
-        compose.onNodeWithContentDescription(text(R.string.menu)).performClick()
-        tap(text(drawerItem))
-    }
     // The buttons of the window (sheet or dialog) that shows the text t, in screen order.
     private fun buttonsBeside(t: String) = compose.onAllNodes(hasAnyAncestor(isRoot() and hasAnyDescendant(hasText(t)))
         and hasClickAction() and !hasSetTextAction())
     private val isButton = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)
-    // Moves the composition clock on, as waitForText does, until the condition holds.
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(200) { if (condition()) return; compose.mainClock.advanceTimeBy(100); Thread.sleep(10) }
-        throw AssertionError("never: $what")
-    }
-    private fun waitGone(t: String) = waitFor("$t gone") {
+    private fun waitGone(t: String) = compose.advanceUntil("$t gone") {
         compose.onAllNodes(hasText(t), useUnmergedTree = true).fetchSemanticsNodes().isEmpty()
     }
 
@@ -67,7 +58,7 @@ class CategoriesAmbitionsUiTest {
         runBlocking { db.habitDao.insertHabit(Habit(habitTypeId = readingId, name = "Novel", experience = 10, date = emptyCalendar, startTime = emptyCalendar, completed = true)) }
         val app = startApp()
         compose.waitForText(text(R.string.add_habit))
-        open(R.string.categories)
+        compose.openFromDrawer(R.string.categories)
         compose.waitForText("Reading")
         compose.waitForText(text(R.string.add_category))
         tap(text(R.string.add_category))
@@ -77,7 +68,7 @@ class CategoriesAmbitionsUiTest {
 
         name.performTextInput("   ")
         sheet[0].performClick()
-        waitFor("name flagged") { name.fetchSemanticsNode().config.contains(SemanticsProperties.Error) }
+        compose.advanceUntil("name flagged") { name.fetchSemanticsNode().config.contains(SemanticsProperties.Error) }
         assertEquals(1, runBlocking { db.habitTypeDao.getHabitTypesOnce().size })
 
         name.performTextClearance()
@@ -100,7 +91,7 @@ class CategoriesAmbitionsUiTest {
         assertEquals(listOf(CategoryColor.RED.getActualColor().toArgb(), Icons.Outlined.AutoStories, 60), listOf(sport.color, sport.icon, sport.habitScore))
 
         tap("Reading")
-        waitFor("the detail's one-second load") { // the view model's delay runs on the main looper
+        compose.advanceUntil("the detail's one-second load") { // the view model's delay runs on the main looper
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             compose.onAllNodes(hasText(text(R.string.names_used)), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
         }
@@ -112,7 +103,7 @@ class CategoriesAmbitionsUiTest {
     fun addGoalThroughTheThreePagesShowsItsCardAndAFilterChipHidesIt() {
         val app = startApp()
         compose.waitForText(text(R.string.add_habit))
-        open(R.string.ambitions)
+        compose.openFromDrawer(R.string.ambitions)
         compose.waitForText(text(R.string.you_don_t_have_any_goals))
         tap(text(R.string.limits))
         compose.waitForText(text(R.string.you_don_t_have_any_limits))

@@ -1,6 +1,5 @@
 package com.ixderix.twentyfourhours.ui
 
-import android.os.Looper
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.Book
 import androidx.compose.ui.semantics.Role
@@ -34,7 +33,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
@@ -55,10 +53,6 @@ class HomeUiTest {
     /** Taps the last node with this text: the sheet's and dialogs' windows come after Home's. */
     private fun tap(t: String) = compose.onAllNodes(hasText(t), useUnmergedTree = true).onLast().performClick()
 
-    private fun until(condition: () -> Boolean) {
-        repeat(300) { if (condition()) return; compose.mainClock.advanceTimeBy(100); shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
-        throw AssertionError("condition never met")
-    }
 
     private fun addCategory() = runBlocking {
         RepositoryModule.provideHabitTypeRepository(appDatabase(), context)
@@ -97,7 +91,7 @@ class HomeUiTest {
         tap(text(R.string.add_habit))
         compose.waitForText(text(R.string.add_habit_types_before_adding_habits))
         tap(text(R.string.got_it))
-        until { !shown(text(R.string.add_habit_types_before_adding_habits)) }
+        compose.advanceUntil { !shown(text(R.string.add_habit_types_before_adding_habits)) }
     }
 
     @Test
@@ -109,7 +103,7 @@ class HomeUiTest {
         saveRefused(0) // no start time
         pickTime(text(R.string.start), null)
         tap(text(R.string.save))
-        until { today().size == 1 && !shown(text(R.string.save)) }
+        compose.advanceUntil { today().size == 1 && !shown(text(R.string.save)) }
         compose.waitForText("00:00")
 
         openSheet()
@@ -119,14 +113,14 @@ class HomeUiTest {
         pickTime("00:00", 1) // the start field keeps the time already chosen
         pickTime(text(R.string.end), 3)
         tap(text(R.string.save))
-        until { today().size == 2 && !shown(text(R.string.save)) }
+        compose.advanceUntil { today().size == 2 && !shown(text(R.string.save)) }
         compose.waitForText("03:00")
         assertEquals(2f, today().single { it.habit.endTime != null }.habit.calculateTotalActivityTime())
         app.screenshot("home-habits")
 
         val radio = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.RadioButton)
         compose.onAllNodes(radio, useUnmergedTree = true).onFirst().performClick()
-        until { today().count { it.habit.completed } == 1 }
+        compose.advanceUntil { today().count { it.habit.completed } == 1 }
     }
 
     @Test
@@ -143,9 +137,9 @@ class HomeUiTest {
         val buttons = compose.onAllNodes(hasClickAction() and card, useUnmergedTree = true)
         buttons[0].performClick() // − with no counts does nothing
         buttons[1].performClick()
-        until { counts() == 1 && compose.onAllNodes(hasText("1") and card, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        compose.advanceUntil { counts() == 1 && compose.onAllNodes(hasText("1") and card, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
         buttons[0].performClick()
-        until { counts() == 0 }
+        compose.advanceUntil { counts() == 0 }
 
         openSheet()
         pickTime(text(R.string.start), 7)
@@ -154,11 +148,11 @@ class HomeUiTest {
         compose.onAllNodes(hasScrollToNodeAction(), useUnmergedTree = true).onLast().performScrollToNode(hasText(getDaysOfWeek(false)[getToday()]))
         tap(getDaysOfWeek(false)[getToday()])
         tap(text(R.string.save))
-        until { today().size == 1 && !shown(text(R.string.save)) }
+        compose.advanceUntil { today().size == 1 && !shown(text(R.string.save)) }
         tap(text(R.string.repetitive))
         compose.waitForText("Reading")
         tap(getDaysOfWeek(true)[(getToday() + 1) % 7])
-        until { !shown("Reading") }
+        compose.advanceUntil { !shown("Reading") }
         tap(getDaysOfWeek(true)[getToday()])
         compose.waitForText("Reading")
         app.screenshot("home-repetitive")
@@ -178,7 +172,7 @@ class HomeUiTest {
         compose.waitForText("1 " + text(R.string.hours))
         app.screenshot("home-stopper")
         tap(text(R.string.stop_activity))
-        until { today().size == 1 }
+        compose.advanceUntil { today().size == 1 }
         assertEquals(59, today().single().habit.endTime!!.get(android.icu.util.Calendar.MINUTE))
         compose.waitForText("12:59")
     }

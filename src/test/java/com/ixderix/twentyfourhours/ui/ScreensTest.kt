@@ -54,8 +54,7 @@ class ScreensTest {
     private fun text(id: Int) = context.getString(id)
 
     private fun open(item: Int, shown: String) {
-        compose.onNodeWithContentDescription(text(R.string.menu)).performClick()
-        compose.onNodeWithText(text(item)).performClick()
+        compose.openFromDrawer(item)
         compose.waitForText(shown)
     }
 

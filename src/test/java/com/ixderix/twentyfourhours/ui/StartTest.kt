@@ -2,7 +2,6 @@ package com.ixderix.twentyfourhours.ui
 
 import android.Manifest
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
@@ -55,8 +54,7 @@ class StartTest {
             Triple(R.string.home, R.string.add_habit, "home-again")
         )
         for ((label, shown, name) in screens) {
-            compose.onNodeWithContentDescription(text(R.string.menu)).performClick()
-            compose.onNodeWithText(text(label)).performClick()
+            compose.openFromDrawer(label)
             compose.waitForText(text(shown))
             app.screenshot(name)
         }

@@ -4,10 +4,15 @@ import android.Manifest
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Looper
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import com.ixderix.twentyfourhours.MainActivity
+import com.ixderix.twentyfourhours.R
 import com.ixderix.twentyfourhours.context
 import com.ixderix.twentyfourhours.database.modules.RepositoryModule
 import com.ixderix.twentyfourhours.appDatabase
@@ -21,14 +26,28 @@ fun startApp(): ActivityScenario<MainActivity> {
     return ActivityScenario.launch(MainActivity::class.java)
 }
 
-/** Moves the composition clock on (effects' delays, animations) while Room works in real time. */
-fun ComposeTestRule.waitForText(value: String) {
-    repeat(200) {
-        if (onAllNodes(hasText(value, substring = true), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()) return
+/**
+ * Moves the composition clock on (effects' delays, animations) and runs the main looper's queued
+ * work while Room works in real time, until [condition] holds.
+ */
+fun ComposeTestRule.advanceUntil(what: String = "condition", condition: () -> Boolean) {
+    repeat(300) {
+        if (condition()) return
         mainClock.advanceTimeBy(100)
+        shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(10)
     }
-    throw AssertionError("\"$value\" never shown")
+    throw AssertionError("never: $what")
+}
+
+fun ComposeTestRule.waitForText(value: String) = advanceUntil("\"$value\" shown") {
+    onAllNodes(hasText(value, substring = true), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+}
+
+/** Opens the drawer from the top bar's menu button and taps the item with this label. */
+fun ComposeTestRule.openFromDrawer(label: Int) {
+    onNodeWithContentDescription(context.getString(R.string.menu)).performClick()
+    onNodeWithText(context.getString(label), useUnmergedTree = true).performClick()
 }
 
 /** Draws the activity's window into target/screens/<name>.png. */
