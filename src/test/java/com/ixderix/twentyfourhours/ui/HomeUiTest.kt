@@ -95,8 +95,9 @@ class HomeUiTest {
     }
 
     @Test
-    fun addsGeneralAndActivityHabitsAndCompletesOne() {
+    fun afterReopeningAddsGeneralAndActivityHabitsAndCompletesOne() {
         addCategory()
+        startApp().close() // left with Back: the activity finishes, the process stays
         val app = startApp()
         compose.waitForText(text(R.string.no_habits_used_or_scheduled_today))
         openSheet()

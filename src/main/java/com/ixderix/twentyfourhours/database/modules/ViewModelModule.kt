@@ -17,13 +17,10 @@ import com.ixderix.twentyfourhours.viewmodels.preferences.PreferencesViewModel
 
 import dagger.Module
 import dagger.Provides
-import dagger.hilt.InstallIn
-import dagger.hilt.components.SingletonComponent
 
 import javax.inject.Singleton
 
 @Module
-@InstallIn(SingletonComponent::class)
 object ViewModelModule {
 
     /**
