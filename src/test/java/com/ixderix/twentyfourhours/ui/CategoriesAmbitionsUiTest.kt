@@ -13,6 +13,9 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import com.ixderix.twentyfourhours.R
 import com.ixderix.twentyfourhours.appDatabase
 import com.ixderix.twentyfourhours.context
+import android.icu.util.Calendar
+import com.ixderix.twentyfourhours.database.objects.Ambition
+import com.ixderix.twentyfourhours.database.objects.AmbitionType
 import com.ixderix.twentyfourhours.database.objects.Habit
 import com.ixderix.twentyfourhours.database.objects.HabitType
 import com.ixderix.twentyfourhours.database.objects.TimeSpan
@@ -81,14 +84,12 @@ class CategoriesAmbitionsUiTest {
         compose.waitForText("Search")
         compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("books")
         buttonsBeside("books").assertCountEquals(1)[0].performClick()
-        compose.onNode(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))
-            .performSemanticsAction(SemanticsActions.SetProgress) { it(60f) }
         app.screenshot("add-category")
         sheet[0].performClick()
         waitGone("Habit Name")
         compose.onNodeWithText("Sport").assertExists()
         val sport = runBlocking { db.habitTypeDao.getHabitTypesOnce() }.single { it.name == "Sport" }
-        assertEquals(listOf(CategoryColor.RED.getActualColor().toArgb(), Icons.Outlined.AutoStories, 60), listOf(sport.color, sport.icon, sport.habitScore))
+        assertEquals(listOf(CategoryColor.RED.getActualColor().toArgb(), Icons.Outlined.AutoStories, 50), listOf(sport.color, sport.icon, sport.habitScore))
 
         tap("Reading")
         compose.advanceUntil("the detail's one-second load") { // the view model's delay runs on the main looper
@@ -97,6 +98,34 @@ class CategoriesAmbitionsUiTest {
         }
         listOf("Reading", "Novel", text(R.string.experience), "${text(R.string.habit_score)} 70").forEach(compose::waitForText)
         app.screenshot("category-detail")
+    }
+
+    @Test
+    fun deletingACategoryRemovesItsHabitsAndAmbitionsAndHomeListsTheRest() {
+        val sportId = runBlocking { db.habitTypeDao.insertHabitType(HabitType(name = "Sport", color = 2, icon = Icons.Outlined.Book, habitScore = 50)).toInt() }
+        runBlocking {
+            listOf(readingId to 0, sportId to 1).forEach { (type, hour) ->
+                db.habitDao.insertHabit(Habit(habitTypeId = type, experience = 0, date = emptyCalendar, startTime = emptyCalendar.apply { add(Calendar.HOUR_OF_DAY, hour) }))
+            }
+            db.ambitionDao.insertAmbition(Ambition(habitTypeId = readingId, name = "Read books", timeSpan = TimeSpan.Monthly, ambitionType = AmbitionType.General, isLimit = false, repetitive = false, quantity = 3f))
+        }
+        startApp()
+        compose.waitForText("01:00")
+        compose.openFromDrawer(R.string.categories)
+        compose.waitForText("Sport")
+        // the row's last button, after edit, is delete
+        val row = compose.onNodeWithText("Reading", useUnmergedTree = true).fetchSemanticsNode().boundsInRoot
+        val delete = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().last { it.boundsInRoot.center.y in row.top..row.bottom }.id
+        compose.onNode(SemanticsMatcher("delete") { it.id == delete }).performClick()
+        compose.waitForText(text(R.string.delete_dialog))
+        buttonsBeside(text(R.string.delete_dialog))[1].performClick()
+        waitGone("Reading")
+        assertEquals(listOf(sportId), runBlocking { db.habitDao.getAllHabits() }.map { it.habitTypeId } + runBlocking { db.ambitionDao.getAmbitionsOnce() }.map { it.habitTypeId })
+
+        compose.openFromDrawer(R.string.home)
+        compose.waitForText("01:00")
+        compose.waitForText("Sport")
+        compose.onAllNodesWithText("Reading", useUnmergedTree = true).assertCountEquals(0)
     }
 
     @Test

@@ -95,6 +95,8 @@ object RepositoryModule {
     ) = HabitTypeRepository(
         typeDao = appDatabase.habitTypeDao,
         statsDao = appDatabase.statsDao,
+        habitDao = appDatabase.habitDao,
+        ambitionDao = appDatabase.ambitionDao,
         context = appContext
     )
 

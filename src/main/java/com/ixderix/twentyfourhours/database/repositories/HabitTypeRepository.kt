@@ -2,6 +2,8 @@ package com.ixderix.twentyfourhours.database.repositories
 
 import android.content.Context
 
+import com.ixderix.twentyfourhours.database.daos.AmbitionDao
+import com.ixderix.twentyfourhours.database.daos.HabitDao
 import com.ixderix.twentyfourhours.database.daos.HabitTypeDao
 import com.ixderix.twentyfourhours.database.daos.StatsDao
 import com.ixderix.twentyfourhours.database.objects.HabitType
@@ -15,6 +17,8 @@ import kotlinx.coroutines.flow.Flow
 class HabitTypeRepository @Inject constructor(
     private val typeDao: HabitTypeDao,
     private val statsDao: StatsDao,
+    private val habitDao: HabitDao,
+    private val ambitionDao: AmbitionDao,
     private val context: Context
     ) {
 
@@ -41,6 +45,9 @@ class HabitTypeRepository @Inject constructor(
     }
 
     suspend fun deleteType(habitType: HabitType) {
+        // Its habits and ambitions go first, as screens read them with their type; counters cascade.
+        habitDao.deleteHabitsOfType(habitType.habitTypeId!!)
+        ambitionDao.getAmbitionsOnce().filter { it.habitTypeId == habitType.habitTypeId }.forEach { ambitionDao.deleteAmbition(it) }
         typeDao.deleteHabitType(habitType)
         // The calendar is removed regardless of premium state, and only after the row is deleted.
         SyncedCalendar.Calendars.deleteCalendarByTypeId(habitType.habitTypeId!!, context)

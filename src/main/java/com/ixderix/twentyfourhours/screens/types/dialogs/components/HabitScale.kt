@@ -7,6 +7,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Slider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -25,6 +26,8 @@ fun HabitScale(
     state: HabitTypeState,
     onEvent: (HabitTypeEvent) -> Unit
 ) {
+    // The slider starts at 50, so a score left there is the one saved.
+    LaunchedEffect(state.habitScore) { if (state.habitScore == null) onEvent(HabitTypeEvent.SetHabitScore(50)) }
     Column(
         modifier = Modifier.fillMaxWidth(),
         verticalArrangement = Arrangement.spacedBy(4.dp),
