@@ -7,6 +7,7 @@ import com.google.firebase.auth.GoogleAuthProvider
 import com.ixderix.twentyfourhours.appDatabase
 import com.ixderix.twentyfourhours.context
 import com.ixderix.twentyfourhours.database.modules.RepositoryModule
+import com.ixderix.twentyfourhours.database.objects.AchievementType
 import com.ixderix.twentyfourhours.database.objects.Habit
 import com.ixderix.twentyfourhours.database.objects.HabitType
 import com.ixderix.twentyfourhours.functions.emptyCalendar
@@ -15,6 +16,7 @@ import com.ixderix.twentyfourhours.viewmodels.preferences.ThemeColors
 import com.ixderix.twentyfourhours.viewmodels.preferences.event.PreferencesEvent
 import com.ixderix.twentyfourhours.viewmodels.preferences.state.DatabaseLoadingText
 import com.ixderix.twentyfourhours.waitUntil
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -61,15 +63,19 @@ class PreferencesViewModelTest {
         }
         vm.onEvent(PreferencesEvent.ExportDatabase)
         waitUntil { vm.databaseState.value.databaseLoadingText == DatabaseLoadingText.Success }
-        runBlocking { RepositoryModule.providePreferencesRepository(db, context).emptyDatabase() }
+        runBlocking {
+            db.habitTypeDao.insertHabitType(HabitType(name = "Chess", color = 8, icon = Icons.Outlined.Book, habitScore = 50))
+            RepositoryModule.provideAchievementRepository(db).insertAllAchievements()
+        }
 
         val importer = viewModel()
         importer.onEvent(PreferencesEvent.ImportDatabase)
         waitUntil { importer.databaseState.value.databaseLoadingText == DatabaseLoadingText.Success }
         val habit = runBlocking { db.habitDao.getAllHabits() }.single()
         assertEquals(listOf("Sketch", listOf(1, 3), emptyCalendar), listOf(habit.name, habit.daysOfRepeat, habit.date))
-        val type = runBlocking { db.habitTypeDao.getHabitTypesOnce() }.single()
+        val type = runBlocking { db.habitTypeDao.getHabitTypesOnce() }.single() // Chess, added after the backup, is gone
         assertEquals("Art" to Icons.Outlined.Book.name, type.name to type.icon.name)
+        assertEquals(AchievementType.entries.size, runBlocking { db.achievementDao.getAllAchievements().first() }.size)
         assertNull(importer.databaseState.value.databaseLoading.takeIf { it })
         assertTrue(importer.state.value.firstTime)
     }

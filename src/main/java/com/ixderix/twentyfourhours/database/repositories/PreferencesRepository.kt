@@ -13,6 +13,7 @@ import com.ixderix.twentyfourhours.helpers.NotificationHelper
 import com.ixderix.twentyfourhours.helpers.SyncedCalendar
 import com.ixderix.twentyfourhours.viewmodels.preferences.ThemeColors
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import javax.inject.Inject
 
@@ -252,9 +253,13 @@ class PreferencesRepository @Inject constructor(
     }
 
     /**
-     * Inserts run in a fixed order: categories, habits, ambitions, counter habits, then counts.
+     * The backup replaces the device's data. Achievements are not in it, so they are kept as they
+     * are. Inserts run in a fixed order: categories, habits, ambitions, counter habits, then counts.
      */
     suspend fun importDatabase(dataModel: TwentyFourHoursDatabaseModel){
+        val achievements = appDatabase.achievementDao.getAllAchievements().first()
+        emptyDatabase()
+        appDatabase.achievementDao.insertAllAchievements(achievements)
         try {
             appDatabase.habitTypeDao.insertMultipleHabitTypes(dataModel.categoriesData.map { it.convertToEntity()})
             appDatabase.habitDao.insertMultipleHabits(dataModel.habitsData)
