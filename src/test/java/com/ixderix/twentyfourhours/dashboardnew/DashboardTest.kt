@@ -59,6 +59,7 @@ class DashboardTest {
         habit("done", emptyCalendar, completed = true)
         habit("open", emptyCalendar)
         habit("last week", daysAgo(7), completed = true)
+        habit("template", emptyCalendar, days = (0..6).toList()) // repetitive templates are not counted
         ambition(isLimit = false, reached = true)
 
         val vm = statsLoaded()

@@ -140,6 +140,8 @@ class ScreensTest {
         assertEquals(listOf(true, "Green"), listOf(preferences.getDarkMode(), preferences.getCustomTheme()?.name))
 
         open(R.string.premium_plus_premium, text(R.string.purchase_premium))
+        compose.onNodeWithText(text(R.string.watch_video), useUnmergedTree = true).performScrollTo().performClick()
+        assertEquals(Intent.ACTION_VIEW, shadowOf(context as Application).nextStartedActivity.action)
         compose.onNodeWithText(text(R.string.purchase_premium), useUnmergedTree = true).performScrollTo().performClick()
         compose.waitForText(text(R.string.premium_dialog_text))
         compose.onNodeWithText(text(R.string.premium_dialog_purchase), useUnmergedTree = true).performClick()

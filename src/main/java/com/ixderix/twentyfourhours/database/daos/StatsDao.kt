@@ -140,17 +140,17 @@ interface StatsDao {
         typeId: Int,
     ): Flow<Int>
 
-    @Query("SELECT COUNT(*) FROM Habit WHERE date BETWEEN :startDay AND :endDay AND endTime IS NULL AND completed = 1")
+    @Query("SELECT COUNT(*) FROM Habit WHERE date BETWEEN :startDay AND :endDay AND endTime IS NULL AND completed = 1 AND repetitive = 0")
     fun getAmountCompletedInGeneralOfDuration(
         startDay: Long,
         endDay: Long,
     ): Flow<Int>
 
     /**
-     * All general habits of the range, completed or not: the total that
+     * All general habits of the range (repetitive templates left out), completed or not: the total that
      * getAmountCompletedInGeneralOfDuration is a share of.
      */
-    @Query("SELECT COUNT(*) FROM Habit WHERE date BETWEEN :startDay AND :endDay AND endTime IS NULL")
+    @Query("SELECT COUNT(*) FROM Habit WHERE date BETWEEN :startDay AND :endDay AND endTime IS NULL AND repetitive = 0")
     suspend fun getTotalAmountOfDuration(
         startDay: Long,
         endDay: Long,

@@ -95,7 +95,7 @@ fun PremiumScreen(
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         TextButton(
-                            modifier = Modifier,
+                            modifier = Modifier.weight(1f),
                             onClick = { isDialogShown = true }) {
                             Column(
                                 modifier = Modifier.fillMaxWidth(),
@@ -106,7 +106,7 @@ fun PremiumScreen(
                         }
 
                         TextButton(
-                            modifier = Modifier,
+                            modifier = Modifier.weight(1f),
                             onClick = {
                                 val videoIntent = Intent(
                                     Intent.ACTION_VIEW, Uri.parse("https://youtu.be/csZNYZ0jC5g")
