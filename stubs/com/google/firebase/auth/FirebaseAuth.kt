@@ -6,15 +6,15 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import java.util.UUID
 
-class FirebaseUser internal constructor(val uid: String, val email: String?)
+class FirebaseUser internal constructor(val uid: String)
 
 class AuthResult internal constructor(val user: FirebaseUser?)
 
-open class AuthCredential internal constructor(internal val idToken: String, internal val email: String?)
+open class AuthCredential internal constructor(internal val idToken: String)
 
 object GoogleAuthProvider {
     fun getCredential(idToken: String?, accessToken: String?): AuthCredential =
-        AuthCredential(requireNotNull(idToken ?: accessToken) { "a token is needed" }, null)
+        AuthCredential(requireNotNull(idToken ?: accessToken) { "a token is needed" })
 }
 
 class FirebaseAuth private constructor() {
@@ -22,7 +22,7 @@ class FirebaseAuth private constructor() {
         private set
 
     fun signInWithCredential(credential: AuthCredential): Task<AuthResult> {
-        val user = FirebaseUser(UUID.nameUUIDFromBytes(credential.idToken.toByteArray()).toString(), credential.email)
+        val user = FirebaseUser(UUID.nameUUIDFromBytes(credential.idToken.toByteArray()).toString())
         currentUser = user
         return Tasks.forResult(AuthResult(user))
     }

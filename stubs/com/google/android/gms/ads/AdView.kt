@@ -1,22 +1,20 @@
-// Stand-in for Google Mobile Ads' banner view (no ad service): an empty view, loadAd fills nothing.
+// Stand-in for Google Mobile Ads' banner view (the ad service is not rebuilt): the banner stays
+// an empty view, loadAd fills nothing.
 package com.google.android.gms.ads
 
 import android.content.Context
 import android.widget.FrameLayout
 
-class AdSize private constructor(val width: Int, val height: Int) {
+class AdSize private constructor() {
     companion object {
-        @JvmField val BANNER = AdSize(320, 50)
+        @JvmField val BANNER = AdSize()
     }
 }
 
 class AdView(context: Context) : FrameLayout(context) {
     var adUnitId: String = ""
-    private var adSize: AdSize? = null
 
-    fun setAdSize(size: AdSize) {
-        adSize = size
-    }
+    fun setAdSize(size: AdSize) {}
 
     fun loadAd(request: AdRequest) {}
 }

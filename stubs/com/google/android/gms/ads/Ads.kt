@@ -1,5 +1,6 @@
 // Stand-in for Google Mobile Ads (the ad service is not rebuilt): requests are built as usual,
-// but no ad is ever served, so every load ends in onAdFailedToLoad with "no fill".
+// but no ad is ever served: interstitial loads end in no fill (onAdFailedToLoad), the banner
+// stays empty.
 package com.google.android.gms.ads
 
 class AdRequest private constructor() {
@@ -8,9 +9,9 @@ class AdRequest private constructor() {
     }
 }
 
-open class AdError(val code: Int, val message: String)
+open class AdError
 
-class LoadAdError(code: Int, message: String) : AdError(code, message)
+class LoadAdError : AdError()
 
 abstract class FullScreenContentCallback {
     open fun onAdDismissedFullScreenContent() {}
@@ -21,5 +22,3 @@ abstract class AdLoadCallback<AdT> {
     open fun onAdLoaded(ad: AdT) {}
     open fun onAdFailedToLoad(adError: LoadAdError) {}
 }
-
-const val ERROR_CODE_NO_FILL = 3

@@ -1,11 +1,10 @@
-// Stand-in for Google Mobile Ads' interstitial (no ad service): load never yields an ad.
+// Stand-in for Google Mobile Ads' interstitial (no ad service): every load ends in no fill.
 package com.google.android.gms.ads.interstitial
 
 import android.app.Activity
 import android.content.Context
 import com.google.android.gms.ads.AdLoadCallback
 import com.google.android.gms.ads.AdRequest
-import com.google.android.gms.ads.ERROR_CODE_NO_FILL
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 
@@ -17,7 +16,7 @@ abstract class InterstitialAd {
     companion object {
         @JvmStatic
         fun load(context: Context, adUnitId: String, adRequest: AdRequest, loadCallback: InterstitialAdLoadCallback) {
-            loadCallback.onAdFailedToLoad(LoadAdError(ERROR_CODE_NO_FILL, "No ad to show for $adUnitId"))
+            loadCallback.onAdFailedToLoad(LoadAdError())
         }
     }
 }

@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.Flow
 
 /**
  * Each progress flow computes, from the other tables, the value AchievementsViewModel compares
- * with an achievement's goal: the level flows count categories whose experience has reached a
- * level threshold of helpers/levels/Level (500, 2500, 5000, 10000, 25000), the others count
+ * with an achievement's goal: the level flows count categories whose experience has reached the
+ * threshold passed in (a level's finishValue from helpers/levels/Level), the others count
  * categories, counters, ambitions, completed habits or completed hours. Every query returns a
  * Flow, so Room emits again whenever a table it reads changes. Insert and update use REPLACE, so
  * an achievement whose key already exists overwrites the stored row.
@@ -48,25 +48,25 @@ interface AchievementDao {
     fun countGeneral(): Flow<Int>
 
     // LEVEL BADGES
-    // Categories that left the first level (500 experience)
-    @Query("SELECT COUNT(*) FROM types WHERE experience >= 500")
-    fun firstLevelFlow(): Flow<Int>
+    // Categories that left the first level
+    @Query("SELECT COUNT(*) FROM types WHERE experience >= :experience")
+    fun firstLevelFlow(experience: Int): Flow<Int>
 
-    // Categories that reached 2500 experience
-    @Query("SELECT COUNT(*) FROM types WHERE experience >= 2500")
-    fun secondLevelFlow(): Flow<Int>
+    // Categories that left the second level
+    @Query("SELECT COUNT(*) FROM types WHERE experience >= :experience")
+    fun secondLevelFlow(experience: Int): Flow<Int>
 
-    // Categories that reached 5000 experience
-    @Query("SELECT COUNT(*) FROM types WHERE experience >= 5000")
-    fun thirdLevelFlow(): Flow<Int>
+    // Categories that left the third level
+    @Query("SELECT COUNT(*) FROM types WHERE experience >= :experience")
+    fun thirdLevelFlow(experience: Int): Flow<Int>
 
-    // Categories that reached 10000 experience
-    @Query("SELECT COUNT(*) FROM types WHERE experience >= 10000")
-    fun forthLevelFlow(): Flow<Int>
+    // Categories that left the fourth level
+    @Query("SELECT COUNT(*) FROM types WHERE experience >= :experience")
+    fun forthLevelFlow(experience: Int): Flow<Int>
 
-    // Categories that reached the final 25000 experience
-    @Query("SELECT COUNT(*) FROM types WHERE experience >= 25000")
-    fun fifthLevelFlow(): Flow<Int>
+    // Categories that reached the final experience
+    @Query("SELECT COUNT(*) FROM types WHERE experience >= :experience")
+    fun fifthLevelFlow(experience: Int): Flow<Int>
 
     // AMBITIONS
     // Total limits

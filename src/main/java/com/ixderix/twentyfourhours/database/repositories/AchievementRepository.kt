@@ -3,6 +3,7 @@ package com.ixderix.twentyfourhours.database.repositories
 import com.ixderix.twentyfourhours.database.AppDatabase
 import com.ixderix.twentyfourhours.database.objects.Achievement
 import com.ixderix.twentyfourhours.database.objects.AchievementType
+import com.ixderix.twentyfourhours.helpers.levels.Level
 import kotlinx.coroutines.flow.Flow
 import javax.inject.Inject
 
@@ -23,11 +24,11 @@ class AchievementRepository @Inject constructor(
      * until it is mapped here.
      */
     fun getFlowOfAchievement(achievementType: AchievementType): Flow<Int> = when(achievementType){
-        AchievementType.FirstLevelUp -> appDatabase.achievementDao.firstLevelFlow()
-        AchievementType.SecondLevel -> appDatabase.achievementDao.secondLevelFlow()
-        AchievementType.ThirdLevel -> appDatabase.achievementDao.thirdLevelFlow()
-        AchievementType.FourthLevel -> appDatabase.achievementDao.forthLevelFlow()
-        AchievementType.FinalLevel -> appDatabase.achievementDao.fifthLevelFlow()
+        AchievementType.FirstLevelUp -> appDatabase.achievementDao.firstLevelFlow(Level.LevelOne.finishValue)
+        AchievementType.SecondLevel -> appDatabase.achievementDao.secondLevelFlow(Level.LevelTwo.finishValue)
+        AchievementType.ThirdLevel -> appDatabase.achievementDao.thirdLevelFlow(Level.LevelThree.finishValue)
+        AchievementType.FourthLevel -> appDatabase.achievementDao.forthLevelFlow(Level.LevelFour.finishValue)
+        AchievementType.FinalLevel -> appDatabase.achievementDao.fifthLevelFlow(Level.LevelFive.finishValue)
         AchievementType.BreakLimit -> appDatabase.achievementDao.countLimitBrokeFlow()
         AchievementType.Add5Categories -> appDatabase.achievementDao.countCategoriesFlow()
         AchievementType.Add3Counters -> appDatabase.achievementDao.countCountersFlow()

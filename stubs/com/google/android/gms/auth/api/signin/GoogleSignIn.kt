@@ -29,7 +29,7 @@ class GoogleSignInClient internal constructor(private val options: GoogleSignInO
 }
 
 object GoogleSignIn {
-    const val ACTION_SIGN_IN = "com.google.android.gms.auth.GOOGLE_SIGN_IN"
+    internal const val ACTION_SIGN_IN = "com.google.android.gms.auth.GOOGLE_SIGN_IN"
     internal const val EXTRA_ACCOUNT = "googleSignInAccount"
 
     @JvmStatic
