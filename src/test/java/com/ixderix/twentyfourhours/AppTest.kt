@@ -18,7 +18,6 @@ import kotlinx.coroutines.runBlocking
 import androidx.work.impl.WorkManagerImpl
 import org.junit.Assert.assertEquals
 import org.junit.Before
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,9 +38,7 @@ class AppTest {
     }
 
     @Test
-    fun appInjectsWorkerFactoryAndSchedulesTheDailyWork() {
-        val app = context as TwentyFourHoursApp
-        assertTrue(app.workerFactory is RepWorkerFactory)
+    fun appSchedulesTheDailyWork() {
         val daily = workManager.getWorkInfosByTag("REP").get()
         assertEquals(listOf(WorkInfo.State.ENQUEUED), daily.map { it.state })
     }

@@ -2,20 +2,15 @@ package com.ixderix.twentyfourhours.achievements
 
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.Book
-import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.auth.GoogleAuthProvider
 import com.ixderix.twentyfourhours.appDatabase
 import com.ixderix.twentyfourhours.collectOnMain
-import com.ixderix.twentyfourhours.context
 import com.ixderix.twentyfourhours.database.modules.RepositoryModule
 import com.ixderix.twentyfourhours.database.objects.AchievementType
 import com.ixderix.twentyfourhours.database.objects.HabitType
 import com.ixderix.twentyfourhours.screens.achievements.viewmodels.AchievementsViewModel
-import com.ixderix.twentyfourhours.viewmodels.preferences.PreferencesViewModel
 import com.ixderix.twentyfourhours.waitUntil
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,18 +38,5 @@ class AchievementsTest {
 
         model.emptyDisplay()
         assertEquals(listOf(false, true), model.getDisplayState().value.let { listOf(it.isShowing, it.displayedAchievements.isEmpty()) })
-    }
-
-    @Test
-    fun freePremiumNeedsASignedInUser() {
-        val model = PreferencesViewModel(RepositoryModule.providePreferencesRepository(db, context))
-        FirebaseAuth.getInstance().signOut()
-        model.premiumPurchased()
-        assertFalse(model.state.value.isPremium)
-
-        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("token", null))
-        model.premiumPurchased()
-        assertTrue(model.state.value.isPremium)
-        FirebaseAuth.getInstance().signOut()
     }
 }

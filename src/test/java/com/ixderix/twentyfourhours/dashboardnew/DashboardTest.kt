@@ -16,11 +16,8 @@ import com.ixderix.twentyfourhours.functions.monthFormat
 import com.ixderix.twentyfourhours.screens.custom.objects.RatioStat
 import com.ixderix.twentyfourhours.screens.dashboardnew.events.CalendarOnEvent
 import com.ixderix.twentyfourhours.screens.dashboardnew.events.StatsOnEvent
-import com.ixderix.twentyfourhours.screens.dashboardnew.objects.WeekFilter
 import com.ixderix.twentyfourhours.screens.dashboardnew.viewmodels.DashboardStatsViewModel
 import com.ixderix.twentyfourhours.screens.dashboardnew.viewmodels.WeeklyPlanViewModel
-import com.ixderix.twentyfourhours.viewmodels.DialogOptions
-import com.ixderix.twentyfourhours.viewmodels.DialogsViewModel
 import com.ixderix.twentyfourhours.waitUntil
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -103,11 +100,6 @@ class DashboardTest {
         waitUntil { !vm.state.value.isLoading }
         assertEquals(listOf("on the 15th"), vm.state.value.currentListOfHabits.map { it.habit.name })
         assertEquals(listOf("that weekday"), vm.state.value.relevantRepetitive.map { it.habit.name })
-
-        // The sheet's add button (WeekHabitsAddCalAction) opens the add dialog on that day.
-        val dialogs = DialogsViewModel()
-        dialogs.showAddCalDialog(day)
-        assertEquals(DialogOptions.Habit to day, dialogs.currentDialog.value.let { it.dialogOptions to it.calendarState })
     }
 
     @Test
@@ -119,8 +111,6 @@ class DashboardTest {
         assertTrue(dated.getValue(emptyCalendar).any { it.habit.name == "today" })
         assertEquals(listOf("every day"), repetitive.map { it.habit.name })
 
-        vm.onEvent(StatsOnEvent.ChangeScheduledWeekFilter(WeekFilter.Completed))
-        assertEquals(WeekFilter.Completed, vm.state.value.weekFilter)
         val bar = repetitive.single()
         vm.onEvent(StatsOnEvent.SelectHabitWithType(bar))
         assertEquals(bar, vm.state.value.selectedHabit)

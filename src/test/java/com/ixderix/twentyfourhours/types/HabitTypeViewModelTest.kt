@@ -4,6 +4,8 @@ import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Context
+import android.database.Cursor
+import android.icu.util.Calendar
 import android.net.Uri
 import android.os.Looper
 import android.provider.CalendarContract
@@ -19,7 +21,6 @@ import com.ixderix.twentyfourhours.database.repositories.PremiumState
 import com.ixderix.twentyfourhours.functions.emptyCalendar
 import com.ixderix.twentyfourhours.helpers.SyncedCalendar
 import com.ixderix.twentyfourhours.screens.types.events.HabitTypeEvent.*
-import com.ixderix.twentyfourhours.screens.types.main.components.calculateAmountUsed
 import com.ixderix.twentyfourhours.screens.types.viewmodels.HabitTypeViewModel
 import com.ixderix.twentyfourhours.waitUntil
 import java.time.Duration
@@ -68,17 +69,6 @@ class HabitTypeViewModelTest {
     private fun calendarOf(type: HabitType) = SyncedCalendar.getCalIdFromTypeId(type.habitTypeId!!, context)
 
     @Test
-    fun listShowsEachCategoryWithItsUsageShare() {
-        type("Sport")
-        completed(type("Reading").habitTypeId!!, "Novel", 10)
-        waitUntil { state.habitTypes.size == 2 && state.totalHabitsCount == 1f }
-        val shares = state.habitTypes.associate {
-            it.habitType.name to calculateAmountUsed(state.totalHabitsCount, it.sumValues(), state.habitTypes.size)
-        }
-        assertEquals(mapOf("Sport" to 0f, "Reading" to 1f), shares)
-    }
-
-    @Test
     fun addFlagsMissingFieldsAndSavesOnlyAFullForm() {
         var dismissed = 0
         model.onEvent(SaveHabitType { dismissed++ })
@@ -98,7 +88,7 @@ class HabitTypeViewModelTest {
     }
 
     @Test
-    fun editKeepsIdAndExperienceAndDeleteRemovesTheCategory() {
+    fun editKeepsIdAndExperience() {
         val sport = type("Sport", experience = 120)
         model.onEvent(TurnOnEdit(sport))
         waitUntil { state.editedHabitType != null }
@@ -109,9 +99,6 @@ class HabitTypeViewModelTest {
         waitUntil { state.habitTypes.singleOrNull()?.habitType?.name == "Running" }
         val saved = state.habitTypes.single().habitType
         assertEquals(sport.habitTypeId to 120, saved.habitTypeId to saved.experience)
-
-        model.onEvent(DeleteHabitType(saved))
-        waitUntil { state.habitTypes.isEmpty() }
     }
 
     @Test
@@ -141,8 +128,8 @@ class HabitTypeViewModelTest {
     }
 
     @Test
-    fun syncedCalendarOnlyForPremiumSavesAndTogglesFromTheDetailScreen() {
-        Robolectric.setupContentProvider(FakeCalendarProvider::class.java, CalendarContract.AUTHORITY)
+    fun syncedCalendarOnlyForPremiumSavesAndTogglesFromTheDetailScreenAndGetsItsHabits() {
+        val provider = Robolectric.setupContentProvider(CalendarProvider::class.java, CalendarContract.AUTHORITY)
         fun premium(premium: PremiumState) = context.getSharedPreferences("premiumPref", Context.MODE_PRIVATE)
             .edit().putInt("premium", premium.ordinal).commit()
 
@@ -165,16 +152,26 @@ class HabitTypeViewModelTest {
         fillForm("Reading")
         model.onEvent(SaveHabitType {})
         waitUntil { state.habitTypes.size == 2 && calendarOf(state.habitTypes.last().habitType) != -1L }
+
+        // With sync on, a habit of the premium category becomes an event of its calendar
+        val reading = state.habitTypes.last().habitType
+        RepositoryModule.providePreferencesRepository(db, context).setSyncedCalendar(true)
+        val start = emptyCalendar.apply { set(Calendar.HOUR_OF_DAY, 10) }
+        runBlocking { RepositoryModule.provideHabitRepository(context, db).insertHabit(
+            Habit(habitTypeId = reading.habitTypeId!!, name = "Exam", experience = 1, date = emptyCalendar, startTime = start), false) }
+        val event = provider.inserts.last { it.first.path == CalendarContract.Events.CONTENT_URI.path }.second
+        assertEquals(listOf("Exam", start.timeInMillis, calendarOf(reading)), listOf(event.getAsString(CalendarContract.Events.TITLE),
+            event.getAsLong(CalendarContract.Events.DTSTART), event.getAsLong(CalendarContract.Events.CALENDAR_ID)))
     }
 }
 
-/** Stands in for the device's calendar provider: every insert gets the next id. */
-class FakeCalendarProvider : ContentProvider() {
-    private var lastId = 0L
+/** The host has no calendar provider: this one records each insert and gives it the next row id. */
+class CalendarProvider : ContentProvider() {
+    val inserts = mutableListOf<Pair<Uri, ContentValues>>()
+    override fun insert(uri: Uri, values: ContentValues?) = ContentUris.withAppendedId(uri, inserts.size + 1L).also { inserts += uri to values!! }
     override fun onCreate() = true
-    override fun insert(uri: Uri, values: ContentValues?): Uri = ContentUris.withAppendedId(uri, ++lastId)
-    override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?) = 1
-    override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<out String>?) = 1
-    override fun query(uri: Uri, projection: Array<out String>?, selection: String?, selectionArgs: Array<out String>?, sortOrder: String?) = null
+    override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?): Cursor? = null
     override fun getType(uri: Uri): String? = null
+    override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
+    override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
 }

@@ -88,6 +88,8 @@ class CategoriesAmbitionsUiTest {
         sheet[0].performClick()
         waitGone("Habit Name")
         compose.onNodeWithText("Sport").assertExists()
+        compose.waitForText("100%") // each one's share of the habits
+        compose.onNodeWithText("0%", useUnmergedTree = true).assertExists()
         val sport = runBlocking { db.habitTypeDao.getHabitTypesOnce() }.single { it.name == "Sport" }
         assertEquals(listOf(CategoryColor.RED.getActualColor().toArgb(), Icons.Outlined.AutoStories, 50), listOf(sport.color, sport.icon, sport.habitScore))
 

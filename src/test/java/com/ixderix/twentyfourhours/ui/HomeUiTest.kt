@@ -23,6 +23,7 @@ import com.ixderix.twentyfourhours.database.modules.RepositoryModule
 import com.ixderix.twentyfourhours.database.objects.HabitType
 import com.ixderix.twentyfourhours.functions.getDaysOfWeek
 import com.ixderix.twentyfourhours.functions.getToday
+import com.ixderix.twentyfourhours.helpers.Stopper
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -48,6 +49,7 @@ class HomeUiTest {
     private fun text(id: Int) = context.getString(id)
     private fun today() = runBlocking { repo.getHabitsOfTodayWithType().first() }
     private fun counts() = runBlocking { repo.getCounterHabits().first().single().counts.size }
+    private fun typeExperience() = runBlocking { repo.getTypes().first().single().experience }
     private fun shown(t: String) = compose.onAllNodes(hasText(t, substring = true), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
 
     /** Taps the last node with this text: the sheet's and dialogs' windows come after Home's. */
@@ -138,9 +140,9 @@ class HomeUiTest {
         val buttons = compose.onAllNodes(hasClickAction() and card, useUnmergedTree = true)
         buttons[0].performClick() // − with no counts does nothing
         buttons[1].performClick()
-        compose.advanceUntil { counts() == 1 && compose.onAllNodes(hasText("1") and card, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+        compose.advanceUntil { counts() == 1 && typeExperience() > 0 && compose.onAllNodes(hasText("1") and card, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
         buttons[0].performClick()
-        compose.advanceUntil { counts() == 0 }
+        compose.advanceUntil { counts() == 0 && typeExperience() == 0 }
 
         openSheet()
         pickTime(text(R.string.start), 7)
@@ -160,14 +162,17 @@ class HomeUiTest {
     }
 
     @Test
-    fun theStopperSavesAnActivity() {
+    fun theStopperRunsOnAfterReopeningAndSavesAnActivity() {
         addCategory()
         ShadowSystemClock.advanceBy(Duration.ofHours(12))
-        val app = startApp()
+        val first = startApp()
         compose.waitForText(text(R.string.stopper))
         tap(text(R.string.stopper))
         compose.waitForText("Reading")
         tap("Reading")
+        compose.waitForText(text(R.string.stop_activity))
+        first.close()
+        val app = startApp()
         compose.waitForText(text(R.string.stop_activity))
         ShadowSystemClock.advanceBy(Duration.ofHours(1))
         compose.waitForText("1 " + text(R.string.hours))
@@ -175,6 +180,7 @@ class HomeUiTest {
         tap(text(R.string.stop_activity))
         compose.advanceUntil { today().size == 1 }
         assertEquals(59, today().single().habit.endTime!!.get(android.icu.util.Calendar.MINUTE))
+        assertEquals(null, Stopper.getStopperState(context))
         compose.waitForText("12:59")
     }
 }

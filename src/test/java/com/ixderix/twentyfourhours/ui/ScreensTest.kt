@@ -125,8 +125,7 @@ class ScreensTest {
         compose.mainClock.advanceTimeBy(2000)
         compose.onAllNodesWithText(text(R.string.create_your_own_statistics), useUnmergedTree = true).assertCountEquals(0)
         compose.waitForText(first)
-        // the drawer stays open through these taps
-        compose.onNodeWithText(text(R.string.review_app)).performClick()
+        // the drawer stays open through this tap
         compose.onNodeWithText(text(R.string.settings)).performClick()
         compose.waitForText(text(R.string.dark_mode))
         val light = app.brightness()
@@ -135,9 +134,13 @@ class ScreensTest {
         compose.waitForIdle()
         assertTrue(app.brightness() < light / 2)
         compose.onNodeWithText("Nature", useUnmergedTree = true).performClick()
+        // left and reopened: still dark, Nature still chosen
+        app.close()
+        val again = startApp()
+        compose.waitForText(text(R.string.add_habit))
+        open(R.string.settings, text(R.string.dark_mode))
         compose.onNode(isSelectable() and hasAnySibling(hasText("Nature")), useUnmergedTree = true).assertIsSelected()
-        val preferences = RepositoryModule.providePreferencesRepository(appDatabase(), context)
-        assertEquals(listOf(true, "Green"), listOf(preferences.getDarkMode(), preferences.getCustomTheme()?.name))
+        assertTrue(again.brightness() < light / 2)
 
         open(R.string.premium_plus_premium, text(R.string.purchase_premium))
         compose.onNodeWithText(text(R.string.watch_video), useUnmergedTree = true).performScrollTo().performClick()
@@ -146,7 +149,7 @@ class ScreensTest {
         compose.waitForText(text(R.string.premium_dialog_text))
         compose.onNodeWithText(text(R.string.premium_dialog_purchase), useUnmergedTree = true).performClick()
         compose.waitForText(text(R.string.login_dialog_text))
-        app.screenshot("ui-premium-sign-in")
+        again.screenshot("ui-premium-sign-in")
     }
 
     /** Mean brightness (0-255) of the drawn window. */

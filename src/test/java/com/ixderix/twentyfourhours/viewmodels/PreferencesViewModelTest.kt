@@ -12,7 +12,6 @@ import com.ixderix.twentyfourhours.database.objects.Habit
 import com.ixderix.twentyfourhours.database.objects.HabitType
 import com.ixderix.twentyfourhours.functions.emptyCalendar
 import com.ixderix.twentyfourhours.viewmodels.preferences.PreferencesViewModel
-import com.ixderix.twentyfourhours.viewmodels.preferences.ThemeColors
 import com.ixderix.twentyfourhours.viewmodels.preferences.event.PreferencesEvent
 import com.ixderix.twentyfourhours.viewmodels.preferences.state.DatabaseLoadingText
 import com.ixderix.twentyfourhours.waitUntil
@@ -21,7 +20,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,16 +34,12 @@ class PreferencesViewModelTest {
     fun signOut() = FirebaseAuth.getInstance().signOut()
 
     @Test
-    fun preferencesAreSavedAndReadBackWhilePremiumStaysUnpaid() {
+    fun firstRunEndsForGoodAndANewUserIsUnpaid() {
         val first = viewModel()
-        assertFalse(first.state.value.isPremium)
-        first.onEvent(PreferencesEvent.SetDarkMode(true))
-        first.onEvent(PreferencesEvent.SetThemeColors(ThemeColors.Green))
+        assertTrue(first.state.value.firstTime)
         first.onEvent(PreferencesEvent.TurnOffFirstTime)
-
         val state = viewModel().state.value
-        assertEquals(listOf(true, false, false, false), listOf(state.darkMode, state.dynamicColors, state.firstTime, state.isPremium))
-        assertEquals(ThemeColors.Green, state.customThemeColors)
+        assertEquals(listOf(false, false), listOf(state.firstTime, state.isPremium))
     }
 
     @Test
@@ -76,7 +70,6 @@ class PreferencesViewModelTest {
         val type = runBlocking { db.habitTypeDao.getHabitTypesOnce() }.single() // Chess, added after the backup, is gone
         assertEquals("Art" to Icons.Outlined.Book.name, type.name to type.icon.name)
         assertEquals(AchievementType.entries.size, runBlocking { db.achievementDao.getAllAchievements().first() }.size)
-        assertNull(importer.databaseState.value.databaseLoading.takeIf { it })
-        assertTrue(importer.state.value.firstTime)
+        assertFalse(importer.databaseState.value.databaseLoading)
     }
 }

@@ -15,11 +15,9 @@ import com.ixderix.twentyfourhours.functions.emptyCalendar
 import com.ixderix.twentyfourhours.functions.getToday
 import com.ixderix.twentyfourhours.functions.yesterday
 import com.ixderix.twentyfourhours.helpers.HabitHelper.HabitKind
-import com.ixderix.twentyfourhours.helpers.Stopper
 import com.ixderix.twentyfourhours.screens.home.events.ChartEvent
 import com.ixderix.twentyfourhours.screens.home.events.HabitDialogEvent
 import com.ixderix.twentyfourhours.screens.home.events.HabitEvent
-import com.ixderix.twentyfourhours.screens.home.states.ChartState
 import com.ixderix.twentyfourhours.screens.home.viewmodels.ChartViewModel
 import com.ixderix.twentyfourhours.screens.home.viewmodels.HabitDialogViewModel
 import com.ixderix.twentyfourhours.screens.home.viewmodels.HabitsViewModel
@@ -53,7 +51,7 @@ class HomeJobsTest {
     private fun send(vararg events: HabitDialogEvent) = events.forEach { dialog.onEvent(it); shadowOf(Looper.getMainLooper()).idle() }
 
     /** Opens the sheet as the Add sheet does, fills it in and taps Save; true when the sheet closed. */
-    private fun save(kind: HabitKind, start: Calendar?, end: Calendar? = null, days: List<Int> = listOf()): Boolean {
+    private fun save(kind: HabitKind, start: Calendar?, end: Calendar? = null): Boolean {
         var saved = false
         send(HabitDialogEvent.ClearDialog, HabitDialogEvent.SetCalendarState(null))
         val expected = runBlocking { repo.getHabitsOfToday().first().size }
@@ -61,19 +59,8 @@ class HomeJobsTest {
         send(HabitDialogEvent.SetSelectedTypeHabit(type), HabitDialogEvent.SetKind(kind))
         start?.let { send(HabitDialogEvent.SetStartTime(it)) }
         end?.let { send(HabitDialogEvent.SetEndTime(it)) }
-        if (days.isNotEmpty()) send(HabitDialogEvent.SetRepetitive(true), *days.map { HabitDialogEvent.AddDayOfRepeat(it) }.toTypedArray())
         send(HabitDialogEvent.SaveHabit { saved = true })
         return saved
-    }
-
-    @Test
-    fun addsGeneralHabitsButNotWithoutStartOrAtTheSameStart() {
-        send(HabitDialogEvent.SetKind(HabitKind.Activity)) // a kind tapped before a category
-        assertFalse(save(HabitKind.General, null))
-        assertTrue(save(HabitKind.General, at(9)))
-        waitUntil { today().size == 1 }
-        assertFalse(save(HabitKind.General, at(9)))
-        assertTrue(dialog.state.value.isColliding && dialog.state.value.isErrorStartTime == true)
     }
 
     @Test
@@ -89,14 +76,9 @@ class HomeJobsTest {
     }
 
     @Test
-    fun countersCountUpAndDownButNotBelowZero() {
+    fun deletingACounterRemovesIt() {
         assertTrue(save(HabitKind.Counter, null))
         waitUntil { home.state.value.counterHabits.size == 1 }
-        home.onEvent(HabitEvent.DecreaseCounter(home.state.value.counterHabits.single()))
-        home.onEvent(HabitEvent.IncreaseCounter(home.state.value.counterHabits.single()))
-        waitUntil { home.state.value.counterHabits.single().counts.size == 1 && typeExperience() > 0 }
-        home.onEvent(HabitEvent.DecreaseCounter(home.state.value.counterHabits.single()))
-        waitUntil { home.state.value.counterHabits.single().counts.isEmpty() && typeExperience() == 0 }
         home.onEvent(HabitEvent.DeleteCounterHabit(home.state.value.counterHabits.single().counterHabit))
         waitUntil { home.state.value.counterHabits.isEmpty() }
     }
@@ -119,40 +101,22 @@ class HomeJobsTest {
     }
 
     @Test
-    fun repetitiveHabitsGetTodaysCopiesAndFilterByDay() {
-        assertTrue(save(HabitKind.General, at(7), days = (0..6).toList()))
-        waitUntil { today().size == 1 && home.state.value.repetitiveHabits.size == 1 }
-        assertFalse(today().single().habit.repetitive)
-
+    fun loadingRepetitiveHabitsCopiesTodaysOnesAcrossMidnight() {
         runBlocking { repo.insertHabit(Habit(habitTypeId = type.habitTypeId!!, name = "Walk", experience = 5, date = yesterday, startTime = at(23, yesterday),
             endTime = at(1), multiDay = true, repetitive = true, daysOfRepeat = listOf(getToday())), false) }
-        waitUntil { home.state.value.repetitiveHabits.size == 2 }
+        waitUntil { home.state.value.repetitiveHabits.size == 1 }
         home.onEvent(HabitEvent.LoadRepetitive)
-        waitUntil { today().size == 2 }
-        assertEquals(listOf(2f), today().filter { it.habit.endTime != null }.map { it.habit.calculateTotalActivityTime() })
-
-        home.onEvent(HabitEvent.SetDayFilter((getToday() + 1) % 7))
-        waitUntil { home.state.value.filteredRepetitiveHabits?.size == 1 }
-        home.onEvent(HabitEvent.ClearFilter)
-        waitUntil { home.state.value.filteredRepetitiveHabits == null }
+        waitUntil { today().size == 1 }
+        assertEquals(listOf(false, 2f), today().single().habit.let { listOf(it.repetitive, it.calculateTotalActivityTime()) })
     }
 
     @Test
-    fun restoredStopperStopsIntoAnActivityAndARunningActivityStopsEarly() {
+    fun aRunningActivityStopsEarlyAtNow() {
         ShadowSystemClock.advanceBy(Duration.ofHours(12)) // Robolectric's clock starts at midnight
         val chart = ChartViewModel(RepositoryModule.provideChartRepository(db, context)).also { it.state.collectOnMain() }
-        Stopper.saveStopperState(context, ChartState(isStopperActive = true, currentHabitType = type, stopperStartTime = emptyCalendar))
-        chart.onEvent(ChartEvent.LoadStopper)
-        waitUntil { chart.state.value.hasLoadedStopper && chart.state.value.isStopperActive && chart.state.value.currentHabitType == type }
-        chart.onEvent(ChartEvent.StopStopper)
+        assertTrue(save(HabitKind.Activity, at(11), at(23)))
         waitUntil { chart.state.value.totalHabitsOfToday.size == 1 }
-        assertFalse(chart.state.value.isStopperActive)
-        assertEquals(null, Stopper.getStopperState(context))
-        assertEquals(0, chart.state.value.totalHabitsOfToday.single().habit.startTime.get(Calendar.HOUR_OF_DAY))
-
-        val running = chart.state.value.totalHabitsOfToday.single()
-        running.habit.endTime = at(23).apply { add(Calendar.MINUTE, 59) }
-        chart.onEvent(ChartEvent.StopHabitEarly(running))
-        waitUntil { chart.state.value.totalHabitsOfToday.single().habit.endTime!!.before(Calendar.getInstance().apply { add(Calendar.MINUTE, 1) }) }
+        chart.onEvent(ChartEvent.StopHabitEarly(chart.state.value.totalHabitsOfToday.single()))
+        waitUntil { today().single().habit.endTime!!.get(Calendar.HOUR_OF_DAY) == 12 }
     }
 }

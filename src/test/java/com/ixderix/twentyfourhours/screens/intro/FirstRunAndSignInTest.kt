@@ -18,11 +18,9 @@ import com.ixderix.twentyfourhours.database.modules.RepositoryModule
 import com.ixderix.twentyfourhours.database.repositories.PremiumState
 import com.ixderix.twentyfourhours.screens.intro.components.rememberFirebaseAuthLauncher
 import com.ixderix.twentyfourhours.viewmodels.preferences.PreferencesViewModel
-import com.ixderix.twentyfourhours.viewmodels.preferences.event.PreferencesEvent
 import com.ixderix.twentyfourhours.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,15 +30,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class FirstRunAndSignInTest {
     private val repository = RepositoryModule.providePreferencesRepository(appDatabase(), context)
-
-    @Test
-    fun firstRunEndsWithFirstTimeOffAndTheNextStartSkipsIt() {
-        val model = PreferencesViewModel(repository)
-        assertTrue(model.state.value.firstTime)
-        model.onEvent(PreferencesEvent.TurnOffFirstTime)
-        assertFalse(model.state.value.firstTime)
-        assertFalse(PreferencesViewModel(repository).state.value.firstTime)
-    }
 
     @Test
     fun googleSignInSignsTheLocalAccountInAndACancelIsAnError() {

@@ -2,6 +2,7 @@ package com.ixderix.twentyfourhours.screens.premium
 
 import android.Manifest
 import android.app.Application
+import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import com.android.billingclient.api.BillingClient
@@ -48,9 +49,9 @@ class PremiumTest {
 
         Firebase.auth.signInWithCredential(GoogleAuthProvider.getCredential("buyer-${System.nanoTime()}", null))
         model.handlePremium()
-        purchaseHelper.makePurchase()
-        waitUntil { !model.state.value.isPremium }
-        assertFalse(purchaseHelper.hasPurchased.value)
+        purchaseHelper.makePurchase() // no Play Store here: nothing is bought
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(model.state.value.isPremium || purchaseHelper.hasPurchased.value)
         assertTrue(dismissed == 0)
 
         // Paid, by the test: Play reports the purchased premium product
