@@ -122,7 +122,7 @@ class HabitTypeViewModelTest {
         waitUntil { !display.isEditingSubType }
         assertEquals(setOf("Books", "Poems"), display.uniqueNames.toSet())
 
-        listOf(OpenSubTypeDialog("Poems"), ToggleDeleteSubTypeDialog, ChangeWithExperience, DeleteSubType).forEach(model::onEvent)
+        listOf(OpenSubTypeDialog("Poems"), SetSubTypeName("Verse"), ToggleDeleteSubTypeDialog, ChangeWithExperience, DeleteSubType).forEach(model::onEvent)
         waitUntil { display.uniqueNames == listOf("Books") && !display.isDeleting }
         assertEquals(10, runBlocking { db.habitTypeDao.getHabitTypesOnce().single().experience })
     }

@@ -1,9 +1,20 @@
 package com.ixderix.twentyfourhours.ui
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.icu.util.Calendar
+import android.view.View
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.layout.size
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.Book
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasAnyDescendant
@@ -20,17 +31,27 @@ import com.ixderix.twentyfourhours.R
 import com.ixderix.twentyfourhours.appDatabase
 import com.ixderix.twentyfourhours.context
 import com.ixderix.twentyfourhours.database.modules.RepositoryModule
+import com.ixderix.twentyfourhours.database.objects.Habit
 import com.ixderix.twentyfourhours.database.objects.HabitType
+import com.ixderix.twentyfourhours.database.objects.HabitWithType
+import com.ixderix.twentyfourhours.functions.emptyCalendar
+import com.ixderix.twentyfourhours.functions.yesterday
 import com.ixderix.twentyfourhours.functions.getDaysOfWeek
 import com.ixderix.twentyfourhours.functions.getToday
 import com.ixderix.twentyfourhours.helpers.Stopper
+import com.ixderix.twentyfourhours.screens.home.chart.components.HabitChart
+import com.ixderix.twentyfourhours.screens.home.states.ChartState
+import kotlin.math.cos
+import kotlin.math.sin
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -84,6 +105,23 @@ class HomeUiTest {
         compose.mainClock.advanceTimeBy(1000)
         assertEquals(before, today().size)
         assertTrue(shown(text(R.string.save)))
+    }
+
+    @Test
+    fun theChartDrawsTodaysPartOfAnActivityFromYesterdayEveningAndLeavesTheHabitAsItIs() {
+        fun at(hour: Int, day: Calendar) = (day.clone() as Calendar).apply { set(Calendar.HOUR_OF_DAY, hour) }
+        val habit = Habit(habitTypeId = 1, experience = 1, date = yesterday, startTime = at(22, yesterday), endTime = at(2, emptyCalendar), multiDay = true)
+        val type = HabitType(habitTypeId = 1, name = "Sleep", color = Color.Red.toArgb(), icon = Icons.Outlined.Book, habitScore = 50)
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { HabitChart(Modifier.size(200.dp), ChartState(listOf(HabitWithType(habit, type)))) }
+        compose.waitForIdle()
+        val image = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)
+        activity.findViewById<View>(android.R.id.content)!!.draw(Canvas(image))
+        // On the ring (radius 100 px, 0 h at the top, clockwise), 01:00 is 15 degrees right of the top, 23:00 15 degrees left.
+        fun colourAt(degrees: Double) = image.getPixel((100 + 100 * sin(Math.toRadians(degrees))).toInt(), (100 - 100 * cos(Math.toRadians(degrees))).toInt())
+        assertEquals(Color.Red.toArgb(), colourAt(15.0))
+        assertNotEquals(Color.Red.toArgb(), colourAt(-15.0))
+        assertEquals(listOf(true, 22), listOf(habit.multiDay, habit.startTime.get(Calendar.HOUR_OF_DAY)))
     }
 
     @Test

@@ -90,11 +90,14 @@ class HomeJobsTest {
         home.onEvent(HabitEvent.CompleteHabit(home.state.value.totalHabitsOfToday.single(), context))
         waitUntil { today().single().habit.completed && typeExperience() == today().single().habit.experience }
 
-        send(HabitDialogEvent.TurnOnEditHabit(today().single()), HabitDialogEvent.SetStartTime(at(10)))
+        send(HabitDialogEvent.TurnOnEditHabit(today().single()), HabitDialogEvent.SetStartTime(at(10)), HabitDialogEvent.SetRepetitive(true))
         var closed = false
+        send(HabitDialogEvent.SaveHabit { closed = true }) // refused: repeating with no day, turned into a one-off
+        assertFalse(closed)
         send(HabitDialogEvent.SaveHabit { closed = true })
         assertTrue(closed)
-        waitUntil { today().singleOrNull()?.habit?.startTime?.get(Calendar.HOUR_OF_DAY) == 10 && typeExperience() == 0 }
+        waitUntil { today().singleOrNull()?.habit?.startTime?.get(Calendar.HOUR_OF_DAY) == 10 }
+        assertEquals(0, typeExperience()) // taken back once, by the save that went through
 
         send(HabitDialogEvent.TurnOnEditHabit(today().single()), HabitDialogEvent.DeleteHabit({}, false))
         waitUntil { today().isEmpty() }

@@ -67,9 +67,10 @@ class AchievementsViewModel @Inject constructor(
                                         completed = completed
                                     )
                                     // The unmodified snapshot is what gets queued, and
-                                    // emptyDisplay later moves it into oldAchievements, so this
-                                    // equality check skips it on later emissions.
-                                    if (completed && !displayState.value.oldAchievements.contains(achievement)) {
+                                    // emptyDisplay later moves it into oldAchievements, so these
+                                    // equality checks skip it on later emissions.
+                                    if (completed && !displayState.value.oldAchievements.contains(achievement)
+                                        && !displayState.value.displayedAchievements.contains(achievement)) {
                                         val displayedAchievementsList = displayState.value.displayedAchievements.toMutableList()
                                         displayedAchievementsList.add(achievement)
                                         _displayState.update {

@@ -87,25 +87,6 @@ class HabitDialogViewModel @Inject constructor(
                 _state.update { it.copy(daysOfRepeat = (0..6).toList()) }
             }
             is HabitDialogEvent.SaveHabit -> {
-                // In edit mode, the experience a completed habit already earned is taken back from
-                // its type, and its notification is cancelled. Both happen before the
-                // kind-specific save runs.
-                if(state.value.editMode) {
-                    if(state.value.editedHabit?.habit?.completed == true) {
-                        viewModelScope.launch {
-                            // Negated so the type loses exactly the experience the habit added.
-                            repository.updateTypeExperience(
-                                state.value.editedHabit!!.habit.habitTypeId,
-                                state.value.editedHabit?.habit!!.experience * (-1)
-                            )
-                        }
-                    }
-
-                    repository.cancelNotification(
-                        state.value.editedHabit?.habit!!,
-                        state.value.editedHabit?.habitType!!
-                    )
-                }
                 // Each add function returns true only when the habit was accepted. On false, the
                 // dialog stays open with the empty, collision or warning flags it set.
                 if(
@@ -115,6 +96,25 @@ class HabitDialogViewModel @Inject constructor(
                         HabitHelper.HabitKind.Counter -> { addCounter() }
                     }
                 ) {
+                    // In edit mode, once the save is accepted, the experience a completed habit
+                    // already earned is taken back from its type, and its notification is
+                    // cancelled.
+                    if(state.value.editMode) {
+                        if(state.value.editedHabit?.habit?.completed == true) {
+                            viewModelScope.launch {
+                                // Negated so the type loses exactly the experience the habit added.
+                                repository.updateTypeExperience(
+                                    state.value.editedHabit!!.habit.habitTypeId,
+                                    state.value.editedHabit?.habit!!.experience * (-1)
+                                )
+                            }
+                        }
+
+                        repository.cancelNotification(
+                            state.value.editedHabit?.habit!!,
+                            state.value.editedHabit?.habitType!!
+                        )
+                    }
                     // Resets every field, including edit mode, so the next dialog starts as a new
                     // General habit.
                     onEvent(HabitDialogEvent.ClearDialog)
@@ -266,12 +266,12 @@ class HabitDialogViewModel @Inject constructor(
                 // Adding an index that is already present appends a duplicate. RemoveDayOfRepeat
                 // drops every copy.
                 _state.update { it.copy(
-                    daysOfRepeat = state.value.daysOfRepeat + event.index
+                    daysOfRepeat = it.daysOfRepeat + event.index
                 ) }
             }
             is HabitDialogEvent.RemoveDayOfRepeat -> {
-                _state.update { it.copy(
-                    daysOfRepeat = state.value.daysOfRepeat.filter{ it != event.index}
+                _state.update { current -> current.copy(
+                    daysOfRepeat = current.daysOfRepeat.filter{ it != event.index}
                 ) }
             }
         }
@@ -450,9 +450,10 @@ class HabitDialogViewModel @Inject constructor(
 
         // A start later than the end means the activity crosses midnight, for example 22:00 to
         // 06:00, so the end moves one day forward and the habit is flagged multiDay. This runs
-        // after the collision check, which therefore sees the raw times.
+        // after the collision check, which therefore sees the raw times. The end is moved on a
+        // copy, so a save stopped by a limit leaves the dialog's end time as it was.
         if(startTime > endTime) { // multiDay
-            habit.endTime!!.add(Calendar.DAY_OF_MONTH, 1)
+            habit.endTime = (endTime.clone() as Calendar).apply { add(Calendar.DAY_OF_MONTH, 1) }
             habit.multiDay = true
         }
 

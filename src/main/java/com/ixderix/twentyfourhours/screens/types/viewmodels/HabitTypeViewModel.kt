@@ -10,6 +10,7 @@ import com.ixderix.twentyfourhours.screens.types.states.HabitTypeState
 import com.ixderix.twentyfourhours.screens.types.states.TypeDisplayState
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -38,6 +39,8 @@ class HabitTypeViewModel @Inject constructor(
     private fun getCompleted(id: Int) = typeRepository.getTotalCompleted(id)
     private fun getCounters(id: Int) = typeRepository.getCountCounters(id)
     val displayedTypeState = _displayedTypeState.asStateFlow()
+    // The type screen's loading, cancelled when the screen closes so it cannot reopen it.
+    private var openScreenJob: Job? = null
 
     /**
      * Recomputes whenever the form, the type list or the usage groups change. Types with no usage
@@ -171,6 +174,7 @@ class HabitTypeViewModel @Inject constructor(
                 }
             }
             HabitTypeEvent.CloseScreen -> {
+                openScreenJob?.cancel()
                 _displayedTypeState.update {
                     it.copy(
                         displayedType = null,
@@ -194,7 +198,7 @@ class HabitTypeViewModel @Inject constructor(
                         totalCompleted = 0
                     )
                 }
-                viewModelScope.launch {
+                openScreenJob = viewModelScope.launch {
                     // Each first() takes one snapshot, so these totals do not follow later
                     // database changes while the screen is open. The type must already be saved,
                     // since the id is force-unwrapped.
@@ -236,9 +240,10 @@ class HabitTypeViewModel @Inject constructor(
                 // what this delete does.
                 val deleteWithExperience = displayedTypeState.value.deleteExperience
 
-                // Does nothing when no sub-type is selected. A displayed type is required, since
-                // its id is force-unwrapped.
-                val subType = displayedTypeState.value.editedSubType ?: return
+                // Does nothing when no sub-type is selected. The name the dialog opened with is
+                // deleted, whatever the name field holds. A displayed type is required, since its
+                // id is force-unwrapped.
+                val subType = displayedTypeState.value.initialSubTypeName ?: return
                 val typeId = displayedTypeState.value.displayedType?.habitTypeId!!
                 viewModelScope.launch {
                     // With the option on, the experience is removed first and the sub-type second.

@@ -110,14 +110,11 @@ private fun getAngleColors(
     // Angles accumulate from the previous end, so entries are expected in start-time order. For
     // example, a previous end of 90 and a start of 8 give a 30-degree background arc.
     state.totalHabitsOfToday.forEach {
-        val currentHabit = it.copy()
+        // The habit is copied too, so clipping leaves the state's habit as it is.
+        val currentHabit = it.copy(habit = it.habit.copy())
         if (currentHabit.habit.endTime != null) {
-            val startAngle = currentHabit.habit.startTime.timeToFloat() * 15 - lastActivityEnd
-            activitiesList.add(
-                listOf(lastActivityEnd, lastActivityEnd + startAngle, startAngle) to backgroundColor
-            )
             // Multi-day habits are clipped to today: either the start is moved to emptyCalendar or
-            // the end to lastMinuteOfDay. The sweep then covers only today's part.
+            // the end to lastMinuteOfDay. Both angles then cover only today's part.
             if (currentHabit.habit.multiDay){
                 currentHabit.habit.multiDay = false
                 if (currentHabit.habit.date.before(emptyCalendar)) {
@@ -126,6 +123,10 @@ private fun getAngleColors(
                     currentHabit.habit.endTime = lastMinuteOfDay
                 }
             }
+            val startAngle = currentHabit.habit.startTime.timeToFloat() * 15 - lastActivityEnd
+            activitiesList.add(
+                listOf(lastActivityEnd, lastActivityEnd + startAngle, startAngle) to backgroundColor
+            )
             val endAngle = 15f * currentHabit.habit.calculateTotalActivityTime()
             activitiesList.add(
                 listOf(

@@ -111,6 +111,7 @@ fun CounterHabitItem(
                         text = counterHabitWithType.counterHabit.name
                             ?: counterHabitWithType.habitType.name,
                         color = Color(counterHabitWithType.habitType.color),
+                        maxLines = 1,
                         overflow = TextOverflow.Ellipsis,
                         style = MaterialTheme.typography.headlineSmall
                     )
