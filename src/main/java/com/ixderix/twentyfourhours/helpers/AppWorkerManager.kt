@@ -15,9 +15,9 @@ class AppWorkerManager {
             if (workInfoList.isEmpty()) {
                 schedulePeriodicWork(workManager)
             } else {
-                // Only ENQUEUED counts as active. Any other state for every tagged item leads to a
-                // new request.
-                val isWorkActive = workInfoList.any { it.state == WorkInfo.State.ENQUEUED }
+                // ENQUEUED and RUNNING count as active. Any other state for every tagged item leads
+                // to a new request.
+                val isWorkActive = workInfoList.any { it.state == WorkInfo.State.ENQUEUED || it.state == WorkInfo.State.RUNNING }
                 if (!isWorkActive) {
                     schedulePeriodicWork(workManager)
                 }

@@ -2,7 +2,6 @@ package com.ixderix.twentyfourhours.helpers
 
 import android.icu.util.Calendar
 import com.ixderix.twentyfourhours.functions.emptyCalendar
-import com.ixderix.twentyfourhours.functions.lastDayOfMonth
 
 class DateAssistant {
     /**
@@ -25,7 +24,7 @@ class DateAssistant {
 
     val currentMonth = Pair(
         first = getFirstDayOfMonth(),
-        second = lastDayOfMonth,
+        second = getLastDayOfMonth(),
     )
 
     companion object {
@@ -40,6 +39,9 @@ class DateAssistant {
                 Calendar.DAY_OF_WEEK,
                 calendar.getActualMaximum(Calendar.DAY_OF_WEEK),
             ) // Last day of the week
+            // The range ends at 23:59 of that day, so the whole Saturday is in it.
+            calendar.set(Calendar.HOUR_OF_DAY, 23)
+            calendar.set(Calendar.MINUTE, 59)
             return calendar
         }
 
@@ -65,7 +67,7 @@ class DateAssistant {
 
         // Get the last day of the month
         fun getLastDayOfMonth(monthsBack: Int = 0): Calendar {
-            val calendar = Calendar.getInstance()
+            val calendar = emptyCalendar
             // The month is shifted before the day is set, so 31 March minus one month lands in
             // February and then takes its real last day.
             calendar.add(Calendar.MONTH, monthsBack)
@@ -74,8 +76,9 @@ class DateAssistant {
                 Calendar.DAY_OF_MONTH,
                 calendar.getActualMaximum(Calendar.DAY_OF_MONTH),
             ) // Last day of the month
-            // Only the hour is set; minutes and seconds keep the current time.
+            // The range ends at 23:59 of that day.
             calendar.set(Calendar.HOUR_OF_DAY, 23)
+            calendar.set(Calendar.MINUTE, 59)
             return calendar
         }
     }

@@ -125,7 +125,9 @@ class NotificationHelper {
                     context,
                     id,
                     intent,
-                    PendingIntent.FLAG_IMMUTABLE
+                    // Rescheduling an edited habit replaces the extras, so the name and time shown
+                    // are the new ones.
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
             val time = habit.startTime
             // Without exact-alarm permission nothing is scheduled, and no error is raised.

@@ -145,8 +145,8 @@ class SyncedCalendar {
                             put(CalendarContract.Events.DTSTART, startTime)
                         }
                         // With no new end time, the end moves to the new start time, keeping the
-                        // event zero-length.
-                        put(CalendarContract.Events.DTEND, endTime ?: startTime)
+                        // event zero-length; with neither, the end stays as it is.
+                        (endTime ?: startTime)?.let { put(CalendarContract.Events.DTEND, it) }
                         if (title != null) {
                             put(CalendarContract.Events.TITLE, title)
                         }

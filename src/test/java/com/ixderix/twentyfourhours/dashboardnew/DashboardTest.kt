@@ -8,6 +8,7 @@ import com.ixderix.twentyfourhours.context
 import com.ixderix.twentyfourhours.database.modules.RepositoryModule
 import com.ixderix.twentyfourhours.database.objects.Ambition
 import com.ixderix.twentyfourhours.database.objects.AmbitionType
+import com.ixderix.twentyfourhours.database.objects.Count
 import com.ixderix.twentyfourhours.database.objects.Habit
 import com.ixderix.twentyfourhours.database.objects.HabitType
 import com.ixderix.twentyfourhours.database.objects.TimeSpan
@@ -58,6 +59,10 @@ class DashboardTest {
         habit("last week", daysAgo(7), completed = true)
         habit("template", emptyCalendar, days = (0..6).toList()) // repetitive templates are not counted
         ambition(isLimit = false, reached = true)
+        // Counts late on the last day of the week and of the month fall in those ranges
+        val saturday = emptyCalendar.apply { set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY); set(Calendar.HOUR_OF_DAY, 23); set(Calendar.MINUTE, 30) }
+        val monthEnd = emptyCalendar.apply { set(Calendar.DAY_OF_MONTH, getActualMaximum(Calendar.DAY_OF_MONTH)); set(Calendar.HOUR_OF_DAY, 23); set(Calendar.MINUTE, 30) }
+        runBlocking { db.counterHabitDao.insertCounts(listOf(saturday, monthEnd).map { Count(experience = 0, date = it) }) }
 
         val vm = statsLoaded()
         with(vm.state.value) {
@@ -66,12 +71,14 @@ class DashboardTest {
             assertEquals(0 to 1, goalsReached)
             assertEquals("Reading", selectedType?.habitType?.name)
             assertEquals(1, groupedHabits.first.single().totalCompleted)
+            assertEquals(if (monthEnd.after(saturday)) 1 else 2, counts)
         }
         vm.onEvent(StatsOnEvent.ChangeDateRange(true))
         val switched = vm.state.value
         waitUntil { vm.state.value != switched }
         // Last week's habit falls in this month or the last one, so both months add up to 10.
         assertEquals(10, vm.state.value.experienceGain.let { it.first + it.second })
+        assertEquals(if (saturday.after(monthEnd)) 1 else 2, vm.state.value.counts)
     }
 
     @Test

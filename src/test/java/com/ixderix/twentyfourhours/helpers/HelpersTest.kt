@@ -33,6 +33,8 @@ class HelpersTest {
         chart.notifyStopper(type)
         val habitAt = emptyCalendar.apply { add(Calendar.DAY_OF_MONTH, 1); set(Calendar.HOUR_OF_DAY, 8) }
         NotificationHelper.scheduleHabitNotification(Habit(id = 1, habitTypeId = 3, experience = 1, date = habitAt, startTime = habitAt), context, type, 1)
+        // Rescheduled after an edit: the reminder shows the new name
+        NotificationHelper.scheduleHabitNotification(Habit(id = 1, habitTypeId = 3, name = "Essay", experience = 1, date = habitAt, startTime = habitAt), context, type, 1)
         NotificationHelper.scheduleNotification(context, habitAt)
 
         val alarms = shadowOf(context.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms
@@ -42,6 +44,7 @@ class HelpersTest {
 
         val posted = shadowOf(notifications).allNotifications
         assertEquals(3, posted.size)
+        assertEquals("Essay", posted.first { it.channelId == "activities_channel_id" && it.extras.getString("android.title") != context.getString(com.ixderix.twentyfourhours.R.string.your_reminder_to_use_this_app) }.extras.getString("android.title"))
         assertEquals("Study", posted.first { it.channelId == "stopper_channel_id" }.extras.getString("android.title"))
         chart.cancelStopperNotification()
         assertEquals(2, shadowOf(notifications).allNotifications.size)

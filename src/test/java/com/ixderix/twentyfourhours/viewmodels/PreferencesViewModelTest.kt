@@ -4,10 +4,13 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.Book
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
+import com.google.firebase.database.ktx.database
+import com.google.firebase.ktx.Firebase
 import com.ixderix.twentyfourhours.appDatabase
 import com.ixderix.twentyfourhours.context
 import com.ixderix.twentyfourhours.database.modules.RepositoryModule
 import com.ixderix.twentyfourhours.database.objects.AchievementType
+import com.ixderix.twentyfourhours.database.objects.CounterHabit
 import com.ixderix.twentyfourhours.database.objects.Habit
 import com.ixderix.twentyfourhours.database.objects.HabitType
 import com.ixderix.twentyfourhours.functions.emptyCalendar
@@ -71,5 +74,14 @@ class PreferencesViewModelTest {
         assertEquals("Art" to Icons.Outlined.Book.name, type.name to type.icon.name)
         assertEquals(AchievementType.entries.size, runBlocking { db.achievementDao.getAllAchievements().first() }.size)
         assertFalse(importer.databaseState.value.databaseLoading)
+
+        // A backup whose counter names a category it lacks fails to import and leaves the device's data as it was
+        Firebase.database.reference.child("data").child(FirebaseAuth.getInstance().currentUser!!.uid).child("countersData")
+            .setValue(listOf(CounterHabit(habitTypeId = 999, name = "Pages", subCountsExperience = 1)))
+        runBlocking { db.habitTypeDao.insertHabitType(HabitType(name = "Chess", color = 8, icon = Icons.Outlined.Book, habitScore = 50)) }
+        val failing = viewModel()
+        failing.onEvent(PreferencesEvent.ImportDatabase)
+        waitUntil { failing.databaseState.value.databaseLoadingText == DatabaseLoadingText.Fail }
+        assertEquals(listOf("Art", "Chess"), runBlocking { db.habitTypeDao.getHabitTypesOnce() }.map { it.name })
     }
 }

@@ -172,23 +172,23 @@ interface StatsDao {
     suspend fun getTimeUsageWithName(typeId: Int, name: String): List<TimeUsage>
 
     /**
-     * The newest count date of the type; the stored millis become a Calendar through
-     * Converters.toDate.
+     * The newest count date of the type, or null when it has no counts; the stored millis become a
+     * Calendar through Converters.toDate.
      */
     @Query("SELECT Count.date FROM Count INNER JOIN CounterHabit ON Count.parentHabitId = CounterHabit.id WHERE CounterHabit.habitTypeId = :typeId ORDER BY Count.date DESC LIMIT 1")
-    suspend fun getLastTimeUsed(typeId: Int): Calendar
+    suspend fun getLastTimeUsed(typeId: Int): Calendar?
 
     @Query("SELECT Count.date FROM Count INNER JOIN CounterHabit ON Count.parentHabitId = CounterHabit.id WHERE CounterHabit.habitTypeId = :typeId AND CounterHabit.name = :name ORDER BY Count.date DESC LIMIT 1")
-    suspend fun getLastTimeUsedName(typeId: Int, name: String): Calendar
+    suspend fun getLastTimeUsedName(typeId: Int, name: String): Calendar?
 
     /**
-     * The earliest count date of the type.
+     * The earliest count date of the type, or null when it has no counts.
      */
     @Query("SELECT Count.date FROM Count INNER JOIN CounterHabit ON Count.parentHabitId = CounterHabit.id WHERE CounterHabit.habitTypeId = :typeId ORDER BY Count.date ASC LIMIT 1")
-    suspend fun getFirstTimeUsed(typeId: Int): Calendar
+    suspend fun getFirstTimeUsed(typeId: Int): Calendar?
 
     @Query("SELECT Count.date FROM Count INNER JOIN CounterHabit ON Count.parentHabitId = CounterHabit.id WHERE CounterHabit.habitTypeId = :typeId AND CounterHabit.name = :name ORDER BY Count.date ASC LIMIT 1")
-    suspend fun getFirstTimeUsedName(typeId: Int, name: String): Calendar
+    suspend fun getFirstTimeUsedName(typeId: Int, name: String): Calendar?
 
     /**
      * date is in milliseconds, so it is divided by 1000. %w gives the weekday from 0 (Sunday) to

@@ -65,7 +65,7 @@ data class Habit(
                     })}"
             }
             else -> {
-                return "${timeInHours.toString().replace(if (timeInHours > 1) "s" else "", "")}${context.getString(R.string.hour_s_comma)}$remainingMinutes${context.getString(R.string.minute_s)}"
+                return "$timeInHours${context.getString(R.string.hour_s_comma).replace(if (timeInHours > 1) "" else "s", "")}$remainingMinutes${context.getString(R.string.minute_s)}"
             }
         }
     }

@@ -3,6 +3,7 @@ package com.ixderix.twentyfourhours.database.repositories
 import android.content.Context
 import android.icu.util.Calendar
 import android.util.Log
+import androidx.room.withTransaction
 import com.ixderix.twentyfourhours.database.AppDatabase
 import com.ixderix.twentyfourhours.database.objects.HabitType
 import com.ixderix.twentyfourhours.database.objects.TwentyFourHoursDatabaseModel
@@ -258,18 +259,24 @@ class PreferencesRepository @Inject constructor(
      */
     suspend fun importDatabase(dataModel: TwentyFourHoursDatabaseModel){
         val achievements = appDatabase.achievementDao.getAllAchievements().first()
-        emptyDatabase()
-        appDatabase.achievementDao.insertAllAchievements(achievements)
         try {
-            appDatabase.habitTypeDao.insertMultipleHabitTypes(dataModel.categoriesData.map { it.convertToEntity()})
-            appDatabase.habitDao.insertMultipleHabits(dataModel.habitsData)
-            appDatabase.ambitionDao.insertAmbitions(dataModel.ambitionsData)
-            appDatabase.counterHabitDao.insertCounterHabits(dataModel.countersData)
-            appDatabase.counterHabitDao.insertCounts(dataModel.countsData)
+            // One transaction: a failed insert rolls everything back to the device's data.
+            appDatabase.withTransaction {
+                appDatabase.clearAllTables()
+                // clearAllTables defers foreign-key checks to the commit, where a failure would
+                // leave the transaction open; each insert is checked at once again.
+                appDatabase.openHelper.writableDatabase.execSQL("PRAGMA defer_foreign_keys = FALSE")
+                appDatabase.achievementDao.insertAllAchievements(achievements)
+                appDatabase.habitTypeDao.insertMultipleHabitTypes(dataModel.categoriesData.map { it.convertToEntity()})
+                appDatabase.habitDao.insertMultipleHabits(dataModel.habitsData)
+                appDatabase.ambitionDao.insertAmbitions(dataModel.ambitionsData)
+                appDatabase.counterHabitDao.insertCounterHabits(dataModel.countersData)
+                appDatabase.counterHabitDao.insertCounts(dataModel.countsData)
+            }
         }catch (e:Exception){
-            // A failure is only logged. Rows inserted before it stay in place, and the caller gets
-            // no error.
+            // Logged, then passed on so the caller can report the failure.
             Log.e("Import", e.message.toString())
+            throw e
         }
     }
 }

@@ -17,12 +17,11 @@ class Levels {
         fun distinguishLevel(amount: Int): Level {
             return when {
                 amount < Level.LevelOne.finishValue -> Level.LevelOne
-                // Branches are tried in order, so a shared boundary goes to the lower match: 500
-                // and 2500 both give LevelTwo. Anything above 10000 is LevelFive, with no upper
-                // cap.
-                Level.LevelOne.finishValue <= amount && amount <= Level.LevelTwo.finishValue -> Level.LevelTwo
-                Level.LevelTwo.finishValue <= amount && amount <= Level.LevelThree.finishValue -> Level.LevelThree
-                Level.LevelThree.finishValue <= amount && amount <= Level.LevelFour.finishValue -> Level.LevelFour
+                // A level's finish value already belongs to the next level: 500 gives LevelTwo
+                // and 2500 LevelThree. From 10000 on it is LevelFive, with no upper cap.
+                Level.LevelOne.finishValue <= amount && amount < Level.LevelTwo.finishValue -> Level.LevelTwo
+                Level.LevelTwo.finishValue <= amount && amount < Level.LevelThree.finishValue -> Level.LevelThree
+                Level.LevelThree.finishValue <= amount && amount < Level.LevelFour.finishValue -> Level.LevelFour
                 else -> Level.LevelFive
             }
         }

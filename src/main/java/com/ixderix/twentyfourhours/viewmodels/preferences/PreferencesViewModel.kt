@@ -134,10 +134,10 @@ class PreferencesViewModel @Inject constructor(
                         val json = it.getValue(TwentyFourHoursDatabaseModelJson::class.java)?.let { it -> it.convertToEntity() }
                         if (json != null) {
                             viewModelScope.launch {
-                                repository.importDatabase(json)
+                                val imported = runCatching { repository.importDatabase(json) }.isSuccess
                                 _databaseState.update { it.copy(
                                     databaseLoading = false,
-                                    databaseLoadingText = DatabaseLoadingText.Success
+                                    databaseLoadingText = if (imported) DatabaseLoadingText.Success else DatabaseLoadingText.Fail
                                 ) }
                             }
                         } else {

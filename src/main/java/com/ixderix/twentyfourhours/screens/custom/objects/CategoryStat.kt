@@ -7,7 +7,7 @@ import com.ixderix.twentyfourhours.screens.custom.charts.objects.TimeUsage
 
 data class CategoryStat(
     val habitType: HabitType,
-    val datesUsed: Pair<Calendar, Calendar>,
+    val datesUsed: Pair<Calendar?, Calendar?>,
     val totalHours: Float = 0f,
     val amountUsed: Int,
     val amountCompleted: Int,
