@@ -108,6 +108,8 @@ class AmbitionsTest {
         waitUntil { vm.state.value.isMenuShowing }
         vm.onEvent(E.SetAmbitionType(AmbitionType.Counter))
         waitUntil { !vm.state.value.isMenuShowing && vm.state.value.filteredAmbitions?.map { it.ambition.name } == listOf("Count") }
+        vm.onEvent(E.DuplicateAmbition(stored("Count").single())) // the filtered list follows the stored one
+        waitUntil { vm.state.value.filteredAmbitions?.map { it.ambition.name } == listOf("Count", "Count") }
     }
 
     @Test

@@ -143,23 +143,29 @@ class CategoriesAmbitionsUiTest {
         tap(text(R.string.add_ambition))
 
         compose.waitForText("Next")
+        // Swiping does not pass the pages' required fields
+        repeat(2) { compose.onNode(hasSetTextAction()).performTouchInput { swipeLeft() } }
+        compose.mainClock.advanceTimeBy(1000)
+        compose.onAllNodesWithText("Save").assertCountEquals(0)
         compose.onNode(hasSetTextAction()).performTextInput("Read books")
         tap("Reading")
         tap("Next")
-        compose.waitForText(text(R.string.general))
-        tap(text(R.string.general))
+        compose.waitForText(text(R.string.hour))
+        tap(text(R.string.hour))
         tap("Next")
         compose.waitForText("Save")
         compose.onNode(hasText(text(R.string.time_span)) and hasClickAction()).performClick()
         compose.waitForText(text(R.string.monthly))
         tap(text(R.string.monthly))
-        compose.onNode(hasSetTextAction() and hasText(text(R.string.general))).performTextInput("3")
+        compose.onNode(hasSetTextAction() and hasText(text(R.string.hour))).performTextInput("3")
+        compose.onNode(hasSetTextAction() and hasText("Minutes")).performTextReplacement("1")
+        compose.onNode(hasSetTextAction() and hasText("Minutes")).assert(hasText("1"))
         app.screenshot("add-ambition")
         tap("Save")
         waitGone("Save")
         compose.waitForText("Read books")
         val goal = runBlocking { db.ambitionDao.getAmbitions().first() }.single().ambition
-        assertEquals(listOf(readingId, false, TimeSpan.Monthly, 3f), listOf(goal.habitTypeId, goal.isLimit, goal.timeSpan, goal.quantity))
+        assertEquals(listOf(readingId, false, TimeSpan.Monthly, 3f + 1 / 60f), listOf(goal.habitTypeId, goal.isLimit, goal.timeSpan, goal.quantity))
 
         tap(text(R.string.filters))
         compose.waitForText(text(R.string.reached))

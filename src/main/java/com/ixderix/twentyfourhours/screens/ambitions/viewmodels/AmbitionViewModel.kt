@@ -12,6 +12,10 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -32,6 +36,14 @@ class AmbitionViewModel @Inject constructor(
         val habitTypes = ambitions.map { it.habitType }.distinctBy { it.habitTypeId }
         state.copy(ambitions = ambitions, types = habitTypes)
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), AmbitionScreenState())
+
+    init {
+        // A new list from the repository (a delete, renewal or duplicate) runs the active filter
+        // again, so the filtered list follows it.
+        state.map { it.ambitions }.distinctUntilChanged().onEach {
+            if (_state.value.filteredAmbitions != null) filterAmbitions()
+        }.launchIn(viewModelScope)
+    }
 
     fun onEvent(event: AmbitionScreenEvent) {
         when (event) {

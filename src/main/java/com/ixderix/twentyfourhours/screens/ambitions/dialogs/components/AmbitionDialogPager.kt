@@ -24,7 +24,8 @@ import kotlinx.coroutines.flow.Flow
 
 /**
  * Wizard-style body of the ambition dialog. The caller owns pagerState and its page count, so it
- * decides which of the three pages below can be reached.
+ * decides which of the three pages below can be reached. Swiping is off: pages change only through
+ * the Back and Next buttons, which check each page's required fields.
  */
 @Composable
 fun AmbitionDialogPager(
@@ -34,7 +35,8 @@ fun AmbitionDialogPager(
     getCounters: (Int) -> Flow<List<CounterHabitWithType>>
 ) {
     HorizontalPager(
-        state = pagerState
+        state = pagerState,
+        userScrollEnabled = false
     ) {
         Column(
             Modifier.fillMaxWidth(),

@@ -20,6 +20,7 @@ import com.ixderix.twentyfourhours.database.objects.AmbitionType
 import com.ixderix.twentyfourhours.helpers.AmbitionHelper
 import com.ixderix.twentyfourhours.screens.ambitions.events.AmbitionDialogEvent
 import com.ixderix.twentyfourhours.screens.ambitions.states.AmbitionDialogState
+import kotlin.math.roundToInt
 
 @Composable
 fun ChooseQuantity(
@@ -77,14 +78,14 @@ fun ChooseQuantity(
         if (state.ambitionType == AmbitionType.Hours) {
             AppTextField(
                 value = state.quantity?.let { floatQuantity ->
-                    ((floatQuantity - floatQuantity.toInt()) * 60).toInt()
+                    ((floatQuantity - floatQuantity.toInt()) * 60).roundToInt()
                 }?.toString() ?: "",
                 onValueChange = {
                     if (it.toIntOrNull() != null) {
-                        if (it.length <= 2) {
+                        if (it.length <= 2 && it.toInt() < 60) {
                             // Minutes are stored as a fraction of an hour on top of the whole
-                            // hours: 2 hours with "30" gives 2 + 30/60 = 2.5. The length check
-                            // limits input to at most two characters.
+                            // hours: 2 hours with "30" gives 2 + 30/60 = 2.5. The checks limit
+                            // input to at most two characters, below 60.
                             onEvent(AmbitionDialogEvent.SetQuantity((state.quantity?.toInt() ?: 0) + it.toInt() / 60f))
                         }
                     } else {

@@ -22,8 +22,9 @@ fun RoundedLinearGraph(
         // Return before maxOf, which throws on an empty list.
         if (data.isEmpty()) return@Canvas
 
-        val maxX = data.maxOf { it.first }
-        val maxY = data.maxOf { it.second }
+        // At least 1, so all-zero data lies on the bottom or left edge instead of giving NaN.
+        val maxX = data.maxOf { it.first }.coerceAtLeast(1)
+        val maxY = data.maxOf { it.second }.coerceAtLeast(1f)
 
         // Scales so the largest x lands on the right edge, e.g. width 400 and maxX 10 give 40 px
         // per unit.

@@ -84,7 +84,9 @@ fun UsedTypesPieChart(
         contentAlignment = Alignment.Center
     ) {
         Canvas(
-            modifier = modifier
+            // The caller's modifier sizes the box; the canvas only fills it.
+            modifier = Modifier
+                .matchParentSize()
                 .pointerInput(data) {
                     detectTapGestures(
                         onTap = { offset ->

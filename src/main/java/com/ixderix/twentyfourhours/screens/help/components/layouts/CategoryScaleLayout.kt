@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Circle
 import androidx.compose.material.icons.filled.Group
@@ -14,7 +15,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.scale
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -82,15 +82,13 @@ fun CategoryScaleLayout() {
                 )
             }
         )
-        // scale(32f) only enlarges the drawing by 32 times, not the measured size, so the layout
-        // keeps the icon's normal bounds and the glyph spills far past them over nearby content.
         ExplanationCard(
             title = stringResource(R.string.why_does_it_matter),
             text = stringResource(R.string.why_does_it_matter_exp),
             onClick = { },
             content = {
                 Icon(
-                    modifier = Modifier.scale(32f),
+                    modifier = Modifier.size(32.dp),
                     imageVector = Icons.Default.Group,
                     contentDescription = null
                 )
