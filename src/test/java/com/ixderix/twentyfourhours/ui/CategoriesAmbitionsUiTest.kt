@@ -10,6 +10,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.*
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.lifecycle.ViewModelProvider
 import com.ixderix.twentyfourhours.R
 import com.ixderix.twentyfourhours.appDatabase
 import com.ixderix.twentyfourhours.context
@@ -22,6 +23,7 @@ import com.ixderix.twentyfourhours.database.objects.TimeSpan
 import com.ixderix.twentyfourhours.functions.emptyCalendar
 import com.ixderix.twentyfourhours.screens.types.dialogs.components.CategoryColor
 import com.ixderix.twentyfourhours.screens.types.dialogs.components.getActualColor
+import com.ixderix.twentyfourhours.screens.types.viewmodels.HabitTypeViewModel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -87,7 +89,7 @@ class CategoriesAmbitionsUiTest {
         app.screenshot("add-category")
         sheet[0].performClick()
         waitGone("Habit Name")
-        compose.onNodeWithText("Sport").assertExists()
+        compose.waitForText("Sport")
         compose.waitForText("100%") // each one's share of the habits
         compose.onNodeWithText("0%", useUnmergedTree = true).assertExists()
         val sport = runBlocking { db.habitTypeDao.getHabitTypesOnce() }.single { it.name == "Sport" }
@@ -100,6 +102,17 @@ class CategoriesAmbitionsUiTest {
         }
         listOf("Reading", "Novel", text(R.string.experience), "${text(R.string.habit_score)} 70").forEach(compose::waitForText)
         app.screenshot("category-detail")
+
+        // Back within the detail's loading second: the load stops and leaves no type behind
+        fun back() = app.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        back()
+        compose.waitForText("Sport")
+        compose.onAllNodesWithText("Reading", useUnmergedTree = true).onFirst().performClick()
+        waitGone("Sport")
+        back()
+        var steps = 0
+        compose.advanceUntil("two seconds") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); ++steps > 20 }
+        app.onActivity { assertEquals(null, ViewModelProvider(it)[HabitTypeViewModel::class.java].displayedTypeState.value.displayedType) }
     }
 
     @Test

@@ -65,7 +65,8 @@ data class Habit(
                     })}"
             }
             else -> {
-                return "$timeInHours${context.getString(R.string.hour_s_comma).replace(if (timeInHours > 1) "" else "s", "")}$remainingMinutes${context.getString(R.string.minute_s)}"
+                return "$timeInHours${context.getString(R.string.hour_s_comma).replace(if (timeInHours > 1) "" else "s", "")}$remainingMinutes${context.getString(R.string.minute_s)
+                    .dropLast(if (remainingMinutes.toInt() > 1) 0 else 1)}"
             }
         }
     }

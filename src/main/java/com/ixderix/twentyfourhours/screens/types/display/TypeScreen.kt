@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
@@ -31,6 +32,7 @@ import com.ixderix.twentyfourhours.screens.types.display.components.SubTypeDialo
 import com.ixderix.twentyfourhours.screens.types.display.components.TypeDisplay
 import com.ixderix.twentyfourhours.screens.types.display.components.UniqueNames
 import com.ixderix.twentyfourhours.screens.types.display.components.UpcomingEvents
+import com.ixderix.twentyfourhours.screens.types.events.HabitTypeEvent
 import com.ixderix.twentyfourhours.screens.types.viewmodels.HabitTypeViewModel
 import com.ixderix.twentyfourhours.viewmodels.preferences.PreferencesViewModel
 
@@ -44,6 +46,16 @@ fun TypeScreen(
 ) {
     val preferencesState by preferencesViewModel.state.collectAsState()
     val typeDisplayState by habitTypeViewModel.displayedTypeState.collectAsState()
+
+    // Leaving the screen stops a load still under way; a configuration change keeps it.
+    val activity = LocalContext.current as ComponentActivity
+    DisposableEffect(Unit) {
+        onDispose {
+            if (!activity.isChangingConfigurations) {
+                habitTypeViewModel.onEvent(HabitTypeEvent.CloseScreen)
+            }
+        }
+    }
 
     val scrollState = rememberScrollState()
 
