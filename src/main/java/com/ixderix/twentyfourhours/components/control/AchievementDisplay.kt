@@ -39,13 +39,13 @@ fun AchievementDisplay(
     val state by model.getDisplayState().collectAsState()
 
     // HACK: Run only once
-    val prefenceTag = "loadedAchievements"
-    val loadedAchievements = getPreference(prefenceTag, false)
+    val preferenceTag = "loadedAchievements"
+    val loadedAchievements = getPreference(preferenceTag, false)
     // This flag is read on every recomposition. Once it is stored as true, this composable never
     // calls loadAchievements again.
     if (!loadedAchievements) {
         model.loadAchievements()
-        setPreference(prefenceTag, true)
+        setPreference(preferenceTag, true)
     }
 
     AnimatedVisibility(

@@ -13,7 +13,7 @@ import com.ixderix.twentyfourhours.viewmodels.preferences.state.PreferencesState
  * A drawer label in the colour of the other drawer items.
  */
 @Composable
-fun CLEText(text: String) {
+fun DrawerItemText(text: String) {
     Text(text = text, color = MaterialTheme.colorScheme.onPrimaryContainer)
 }
 

@@ -174,7 +174,7 @@ fun DrawerNavigation(
         // pop-and-navigate sequence.
         NavigationDrawerItem(
             label = {
-                CLEText(text = stringResource(id = R.string.premium_plus_premium))
+                DrawerItemText(text = stringResource(id = R.string.premium_plus_premium))
             },
             selected = Screen.Premium.route == currentScreen,
             onClick = {
@@ -224,7 +224,7 @@ fun DrawerNavigation(
         if (preferencesState.shouldReview) {
             NavigationDrawerItem(
                 label = {
-                    CLEText(text = stringResource(id = R.string.review_app))
+                    DrawerItemText(text = stringResource(id = R.string.review_app))
                 },
                 selected = false,
                 onClick = {

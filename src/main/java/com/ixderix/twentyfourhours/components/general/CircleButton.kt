@@ -18,11 +18,11 @@ fun CircleButton(
     text: String,
     icon: ImageVector,
     onClick: () -> Unit,
-    iSelected: Boolean
+    isSelected: Boolean
 ) {
     FilledTonalButton(
         onClick = onClick,
-        colors = if (iSelected) {
+        colors = if (isSelected) {
             // Selection only swaps the container to primary at 70% opacity; the content colors
             // stay the tonal defaults in both states.
             ButtonDefaults.filledTonalButtonColors(

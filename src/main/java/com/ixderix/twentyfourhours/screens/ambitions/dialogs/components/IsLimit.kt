@@ -34,13 +34,13 @@ fun IsLimit(
             text = stringResource(R.string.goal),
             icon = Icons.Outlined.GolfCourse,
             onClick = { onEvent(AmbitionDialogEvent.SetIsLimit(false)) },
-            iSelected = state.isLimit.not()
+            isSelected = state.isLimit.not()
         )
         CircleButton(
             text = stringResource(R.string.limit),
             icon = Icons.Outlined.WarningAmber,
             onClick = { onEvent(AmbitionDialogEvent.SetIsLimit(true)) },
-            iSelected = state.isLimit
+            isSelected = state.isLimit
         )
     }
 }

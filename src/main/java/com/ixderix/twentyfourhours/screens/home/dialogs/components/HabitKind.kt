@@ -61,6 +61,6 @@ private fun KindRadioButton(
         text = text,
         icon = HabitHelper.getIcon(kind),
         onClick = { onEvent(HabitDialogEvent.SetKind(kind)) },
-        iSelected = selected
+        isSelected = selected
     )
 }
