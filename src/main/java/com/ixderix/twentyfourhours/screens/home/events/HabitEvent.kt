@@ -13,7 +13,7 @@ sealed interface HabitEvent {
     /**
      * Holds a Context, so keeping this event around also keeps that Context alive.
      */
-    data class CompleteHabit(val habitWithType: HabitWithType, val current: Context): HabitEvent
+    data class CompleteHabit(val habitWithType: HabitWithType, val context: Context): HabitEvent
     data class DeleteCounterHabit(val counterHabit: CounterHabit): HabitEvent
     data class DecreaseCounter(val counterHabitWithType: CounterHabitWithType): HabitEvent
     data class IncreaseCounter(val counterHabitWithType: CounterHabitWithType): HabitEvent

@@ -306,13 +306,13 @@ class HabitDialogViewModel @Inject constructor(
      * Sets isBlocked to the blocked result. Returns true when the save must stop.
      */
     private fun checkForBlocks(relevantLimits: List<Ambition>): Boolean {
-        val blockingLimits = AmbitionHelper.isBlocked(relevantLimits)
+        val blocked = AmbitionHelper.isBlocked(relevantLimits)
         _state.update {
             it.copy(
-                isBlocked = blockingLimits
+                isBlocked = blocked
             )
         }
-        return blockingLimits
+        return blocked
     }
 
     private fun addGeneral(): Boolean {

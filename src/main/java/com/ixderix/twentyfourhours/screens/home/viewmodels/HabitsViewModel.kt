@@ -150,8 +150,8 @@ class HabitsViewModel @Inject constructor(
                 _state.update { currentState ->
                     currentState.copy(
                         dayFilter = event.day,
-                        filteredRepetitiveHabits = state.value.repetitiveHabits.filter { filter ->
-                            filter.habit.daysOfRepeat!!.contains(event.day) }
+                        filteredRepetitiveHabits = state.value.repetitiveHabits.filter { habitWithType ->
+                            habitWithType.habit.daysOfRepeat!!.contains(event.day) }
                     )
                 }
             }
@@ -168,27 +168,27 @@ class HabitsViewModel @Inject constructor(
                 val repetitiveActivitiesOfToday = filterByDay(state.value.repetitiveHabits.map { it.habit }, today).filter { it.date != emptyCalendar}
                 viewModelScope.launch {
                     if(repetitiveActivitiesOfToday.isNotEmpty()) {
-                        repetitiveActivitiesOfToday.forEach { model ->
-                            val habit = model.copy(id = null, date = emptyCalendar, endTime = null, repetitive = false, daysOfRepeat = null)
+                        repetitiveActivitiesOfToday.forEach { repetitiveHabit ->
+                            val habit = repetitiveHabit.copy(id = null, date = emptyCalendar, endTime = null, repetitive = false, daysOfRepeat = null)
 
                             val startTime = emptyCalendar
-                            startTime.set(Calendar.HOUR_OF_DAY, model.startTime.get(Calendar.HOUR_OF_DAY))
-                            startTime.set(Calendar.MINUTE, model.startTime.get(Calendar.MINUTE))
+                            startTime.set(Calendar.HOUR_OF_DAY, repetitiveHabit.startTime.get(Calendar.HOUR_OF_DAY))
+                            startTime.set(Calendar.MINUTE, repetitiveHabit.startTime.get(Calendar.MINUTE))
 
                             habit.startTime = startTime
-                            if(model.endTime != null) {
+                            if(repetitiveHabit.endTime != null) {
                                 val endTime = emptyCalendar
                                 // For a multi-day habit the day is advanced before the hour and
                                 // minute are set, so the end falls on the following day.
-                                if(model.multiDay) endTime.add(Calendar.DAY_OF_MONTH, 1)
+                                if(repetitiveHabit.multiDay) endTime.add(Calendar.DAY_OF_MONTH, 1)
 
-                                endTime.set(Calendar.HOUR_OF_DAY, model.endTime!!.get(Calendar.HOUR_OF_DAY))
-                                endTime.set(Calendar.MINUTE, model.endTime!!.get(Calendar.MINUTE))
+                                endTime.set(Calendar.HOUR_OF_DAY, repetitiveHabit.endTime!!.get(Calendar.HOUR_OF_DAY))
+                                endTime.set(Calendar.MINUTE, repetitiveHabit.endTime!!.get(Calendar.MINUTE))
 
                                 habit.endTime = endTime
                             }
                             repository.insertHabit(habit, isUpdating = false)
-                            repository.insertHabit(model.copy(date = emptyCalendar), isUpdating = true)
+                            repository.insertHabit(repetitiveHabit.copy(date = emptyCalendar), isUpdating = true)
                         }
                     }
                 }

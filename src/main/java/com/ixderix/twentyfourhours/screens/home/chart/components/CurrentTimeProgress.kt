@@ -113,7 +113,7 @@ fun CurrentTimeProgress(
         currentTimeAngle = ((timeMinutes / 60.0 + timeHours) * (360.0 / 24)).toFloat()
     }
 
-    val secondaryContainer = MaterialTheme.colorScheme.primaryContainer.copy(0.6f)
+    val primaryContainer = MaterialTheme.colorScheme.primaryContainer.copy(0.6f)
 
     Box(contentAlignment = Alignment.Center) {
         ClockCanvas()
@@ -133,7 +133,7 @@ fun CurrentTimeProgress(
         // The diameter comes from the width alone and is centered vertically.
         val diameter = size.width
         drawArc(
-            color = secondaryContainer,
+            color = primaryContainer,
             startAngle = 0f,
             sweepAngle = currentTimeAngleAnimate,
             useCenter = false,

@@ -18,7 +18,7 @@ fun StopEarlyButton(
     TextButton(
         onClick = {
             // The habit that is running right now
-            val type = state.totalHabitsOfToday
+            val runningHabit = state.totalHabitsOfToday
                 .filter { it.habit.endTime != null }
                 .firstOrNull {
                     // Strict bounds: a habit starting or ending exactly at now won't match, and with
@@ -26,7 +26,7 @@ fun StopEarlyButton(
                     it.habit.startTime.before(now)
                             && it.habit.endTime?.after(now) == true
                 } ?: return@TextButton
-            onEvent(ChartEvent.StopHabitEarly(type))
+            onEvent(ChartEvent.StopHabitEarly(runningHabit))
         }
     ) {
         Text(text = "Stop early")

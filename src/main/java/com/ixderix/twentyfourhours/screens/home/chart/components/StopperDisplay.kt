@@ -27,7 +27,7 @@ import kotlinx.coroutines.delay
 @Composable
 fun StopperDisplay(
     state: ChartState,
-    dayActivityOnEvent: (ChartEvent) -> Unit
+    onEvent: (ChartEvent) -> Unit
 ) {
 
     // Requires stopperStartTime to be non-null here and in the loop.
@@ -58,7 +58,7 @@ fun StopperDisplay(
             timePassedMinutes.intValue = ((currentTimePassedDelta / 60000) % 60).toInt()
             // At 24 hours or more the stopper is stopped, but only while a habit type is set.
             if (timePassed.intValue >= 24) {
-                if (state.currentHabitType != null) dayActivityOnEvent(ChartEvent.StopStopper)
+                if (state.currentHabitType != null) onEvent(ChartEvent.StopStopper)
             }
             delay(1000L)
         }
@@ -81,13 +81,13 @@ fun StopperDisplay(
         modifier = Modifier
     ) {
         Text(
-            text = "$timePassedLabel",
+            text = timePassedLabel,
             style = MaterialTheme.typography.headlineSmall,
             color = Color(state.currentHabitType!!.color),
         )
         TextButton(
             onClick = {
-                dayActivityOnEvent(ChartEvent.StopStopper)
+                onEvent(ChartEvent.StopStopper)
 
                 val request = manager.requestReviewFlow()
                 request.addOnCompleteListener { task ->

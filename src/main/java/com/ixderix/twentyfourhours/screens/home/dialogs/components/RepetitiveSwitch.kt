@@ -34,7 +34,7 @@ fun RepetitiveSwitch(
 ) {
     // The dialog's visibility lives only in this composable, not in HabitDialogState.
     var showDialog by remember { mutableStateOf(false) }
-    val strDaysOfRepeat = stringResource(id = R.string.comma)
+    val separator = stringResource(id = R.string.comma)
 
     Column(
         verticalArrangement = Arrangement.spacedBy(4.dp),
@@ -55,7 +55,7 @@ fun RepetitiveSwitch(
                     else {
                         // Each entry of daysOfRepeat is used as an index into getDaysOfWeek(true),
                         // so it must lie within that list's range.
-                        state.daysOfRepeat.joinToString(strDaysOfRepeat) {
+                        state.daysOfRepeat.joinToString(separator) {
                             getDaysOfWeek(true)[it]
                         }
                     }

@@ -40,12 +40,12 @@ fun CountersListDisplay(
         ) {
             // A dialog shows only for items equal to displayedCounterHabit, and only while
             // showCounterDialog is set. Opening one goes through onEvent rather than local state.
-            state.counterHabits.forEach { type ->
+            state.counterHabits.forEach { counterHabitWithType ->
                 CounterHabitItem(
-                    counterHabitWithType = type,
+                    counterHabitWithType = counterHabitWithType,
                     onEvent = onEvent,
-                    isExpanded = state.showCounterDialog && state.displayedCounterHabit == type,
-                    onClick = { onEvent(HabitEvent.ShowCounterDialog(type)) }
+                    isExpanded = state.showCounterDialog && state.displayedCounterHabit == counterHabitWithType,
+                    onClick = { onEvent(HabitEvent.ShowCounterDialog(counterHabitWithType)) }
                 )
             }
             // Adds 300dp of scrollable space, so the last counter can be scrolled well above the

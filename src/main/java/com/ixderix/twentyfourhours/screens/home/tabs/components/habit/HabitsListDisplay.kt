@@ -52,19 +52,19 @@ fun HabitsListDisplay(
             // A non-null endTime selects ActivityHabitItem; every other habit uses
             // GeneralHabitItem, which is also told whether it repeats. Both kinds send completion
             // through onEvent but open editing through the shared dialog model.
-            state.totalHabitsOfToday.forEach { type ->
-                if (type.habit.endTime != null) {
+            state.totalHabitsOfToday.forEach { habitWithType ->
+                if (habitWithType.habit.endTime != null) {
                     ActivityHabitItem(
-                        habitWithType = type,
-                        onEvent = { onEvent(HabitEvent.CompleteHabit(type, context)) },
-                        onClick = { model.showEditDialog(type) },
+                        habitWithType = habitWithType,
+                        onEvent = { onEvent(HabitEvent.CompleteHabit(habitWithType, context)) },
+                        onClick = { model.showEditDialog(habitWithType) },
                     )
                 } else {
                     GeneralHabitItem(
-                        showRepeatIcon = type.habit.repetitive,
-                        habitWithType = type,
-                        onEvent = { onEvent(HabitEvent.CompleteHabit(type, context)) },
-                        onClick = { model.showEditDialog(type) },
+                        showRepeatIcon = habitWithType.habit.repetitive,
+                        habitWithType = habitWithType,
+                        onEvent = { onEvent(HabitEvent.CompleteHabit(habitWithType, context)) },
+                        onClick = { model.showEditDialog(habitWithType) },
                     )
                 }
             }
