@@ -135,7 +135,7 @@ fun TypeScreen(
                 }
 
                 //Experience
-                ExperienceOfType(type = typeDisplayState.displayedType!!.experience)
+                ExperienceOfType(experience = typeDisplayState.displayedType!!.experience)
 
                 // Numbers
                 OverallUse(

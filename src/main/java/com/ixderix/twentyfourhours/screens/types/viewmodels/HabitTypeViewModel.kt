@@ -321,8 +321,8 @@ class HabitTypeViewModel @Inject constructor(
             HabitTypeEvent.DisableCalendar -> {
                 // Requires an open type screen, since displayedType is force-unwrapped. The call
                 // is not launched in a coroutine and the flag below is set right after it.
-                val earliestActivity = displayedTypeState.value.displayedType!!
-                typeRepository.disableCalendar(earliestActivity)
+                val displayedType = displayedTypeState.value.displayedType!!
+                typeRepository.disableCalendar(displayedType)
                 _displayedTypeState.update {
                     it.copy(
                         typeCalendarEnabled = false
@@ -332,8 +332,8 @@ class HabitTypeViewModel @Inject constructor(
             HabitTypeEvent.EnableCalendar -> {
                 // Requires an open type screen, since displayedType is force-unwrapped. The call
                 // is not launched in a coroutine and the flag below is set right after it.
-                val earliestActivity = displayedTypeState.value.displayedType!!
-                typeRepository.enableCalendar(earliestActivity)
+                val displayedType = displayedTypeState.value.displayedType!!
+                typeRepository.enableCalendar(displayedType)
                 _displayedTypeState.update {
                     it.copy(
                         typeCalendarEnabled = true

@@ -15,10 +15,10 @@ import com.ixderix.twentyfourhours.helpers.levels.Levels
 /**
  * The experience the category has earned, with its level.
  *
- * @param type the category's experience
+ * @param experience the category's experience
  */
 @Composable
-fun ExperienceOfType(type: Int) {
+fun ExperienceOfType(experience: Int) {
     DefaultCard(modifier = Modifier.padding(8.dp), onClick = {}) {
         Text(
             text = stringResource(R.string.experience),
@@ -26,8 +26,8 @@ fun ExperienceOfType(type: Int) {
             style = MaterialTheme.typography.headlineMedium
         )
         ExperienceProgressBar(
-            experience = type,
-            level = Levels.distinguishLevel(type),
+            experience = experience,
+            level = Levels.distinguishLevel(experience),
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(8.dp)

@@ -47,8 +47,8 @@ fun HabitTypeListDisplay(
         modifier = modifier
             .verticalScroll(rememberScrollState())
     ) {
-        state.habitTypes.forEach { it ->
-            val onClick = Modifier.clickable {
+        state.habitTypes.forEach {
+            val clickModifier = Modifier.clickable {
                 // The event is dispatched before navigating, so the chosen type reaches the
                 // handler before the Type route opens.
                 onEvent(HabitTypeEvent.OpenScreen(it.habitType))
@@ -62,7 +62,7 @@ fun HabitTypeListDisplay(
                     it.sumValues(),
                     state.habitTypes.size
                 ),
-                onClick,
+                clickModifier,
                 state.totalHabitsCount,
                 onEvent,
                 model::showDialog,
