@@ -1,5 +1,3 @@
-@file:JvmName("ChooseNameKt")
-
 package com.ixderix.twentyfourhours.screens.types.dialogs.components
 
 import androidx.compose.foundation.text.KeyboardOptions

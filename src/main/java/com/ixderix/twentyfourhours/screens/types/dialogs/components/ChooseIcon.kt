@@ -1,5 +1,3 @@
-@file:JvmName("ChooseIconKt")
-
 package com.ixderix.twentyfourhours.screens.types.dialogs.components
 
 import androidx.compose.material.icons.Icons
