@@ -65,13 +65,13 @@ class ChartViewModel @Inject constructor(private val repository: ChartRepository
                 // The stored stopperBlock is one minute before the time
                 // checkUpcomingActivityTime returns; a copy, so the upcoming habit's start time
                 // stays untouched.
-                val nextApp = checkUpcomingActivityTime(state.value.totalHabitsOfToday).clone() as Calendar
-                nextApp.add(Calendar.MINUTE, -1)
+                val stopperBlock = checkUpcomingActivityTime(state.value.totalHabitsOfToday).clone() as Calendar
+                stopperBlock.add(Calendar.MINUTE, -1)
 
                 _state.update {
                     it.copy(
                         stopperStartTime = Calendar.getInstance(),
-                        stopperBlock = nextApp,
+                        stopperBlock = stopperBlock,
                         isStopperActive = true,
                         currentHabitType = event.habitType
                     )

@@ -31,14 +31,14 @@ fun StopperDisplay(
 ) {
 
     // Requires stopperStartTime to be non-null here and in the loop.
-    val startTime: Int = state.stopperStartTime!!.get(Calendar.HOUR_OF_DAY)
+    val startHour: Int = state.stopperStartTime!!.get(Calendar.HOUR_OF_DAY)
     val startTimeMinutes: Int = state.stopperStartTime!!.get(Calendar.MINUTE)
 
     // These start as the clock hour and minute of the start time; the loop's first pass replaces
     // them with elapsed values.
     val timePassedMinutes = remember { mutableIntStateOf(startTimeMinutes) }
 
-    val timePassed = remember { mutableIntStateOf(startTime) }
+    val timePassed = remember { mutableIntStateOf(startHour) }
 
     val analytics = Firebase.analytics
 
