@@ -108,7 +108,7 @@ class NotificationHelper {
             habitType: HabitType,
             id: Int
         ) {
-            val notificationManager =
+            val alarmManager =
                 context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
             val intent = Intent(context, NotificationReceiver::class.java)
             // The receiver uses this as the notification ID, so each habit gets its own
@@ -131,9 +131,9 @@ class NotificationHelper {
                 )
             val time = habit.startTime
             // Without exact-alarm permission nothing is scheduled, and no error is raised.
-            if (notificationManager.canScheduleExactAlarms()) {
+            if (alarmManager.canScheduleExactAlarms()) {
                 // Fires once at the habit's wall-clock start time, even in Doze.
-                notificationManager.setExactAndAllowWhileIdle(
+                alarmManager.setExactAndAllowWhileIdle(
                     AlarmManager.RTC_WAKEUP,
                     time.timeInMillis,
                     pendingIntent
@@ -150,7 +150,7 @@ class NotificationHelper {
             context: Context,
             habitType: HabitType
         ) {
-            val notificationManager =
+            val alarmManager =
                 context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
             val intent = Intent(context, NotificationReceiver::class.java)
             intent.putExtra("notificationId", habit.id)
@@ -167,7 +167,7 @@ class NotificationHelper {
                     intent,
                     PendingIntent.FLAG_IMMUTABLE
                 )
-            notificationManager.cancel(pendingIntent)
+            alarmManager.cancel(pendingIntent)
         }
 
         fun scheduleNotification(context: Context, calendar: Calendar) {
@@ -179,7 +179,7 @@ class NotificationHelper {
                 dateTimeIfAfterNow.add(Calendar.DAY_OF_MONTH, 1)
             }
 
-            val notificationManager =
+            val alarmManager =
                 context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
             val intent = Intent(context, NotificationReceiver::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
@@ -192,7 +192,7 @@ class NotificationHelper {
                     PendingIntent.FLAG_IMMUTABLE
                 )
             // setRepeating may deliver inexactly. The interval is 86,400,000 ms, which is one day.
-            notificationManager.setRepeating(
+            alarmManager.setRepeating(
                 AlarmManager.RTC_WAKEUP,
                 dateTimeIfAfterNow.timeInMillis,
                 24 * 60 * 60 * 1000L,
@@ -205,7 +205,7 @@ class NotificationHelper {
          * repeating alarm stays active.
          */
         fun cancelNotification(context: Context) {
-            val notificationManager =
+            val alarmManager =
                 context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
             val intent = Intent(context, NotificationReceiver::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
@@ -216,7 +216,7 @@ class NotificationHelper {
                     intent,
                     PendingIntent.FLAG_IMMUTABLE
                 )
-            notificationManager.cancel(pendingIntent)
+            alarmManager.cancel(pendingIntent)
         }
     }
 }

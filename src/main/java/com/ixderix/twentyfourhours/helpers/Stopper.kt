@@ -41,8 +41,7 @@ class Stopper {
             return if (preferences.getBoolean("isStopperActive", false)) {
                 val startTime = Converters().toDate(preferences.getLong("stopperStartTime", 0L))
                 val habitTypeId = preferences.getInt("typeID", 0)
-                val stopperData = Pair(habitTypeId, startTime!!)
-                stopperData
+                Pair(habitTypeId, startTime!!)
             } else null
         }
 

@@ -21,7 +21,7 @@ class SyncedCalendar {
             // properties, and the account name and type added here must match the rows being
             // written, which are "24 Hours" with the local account type everywhere in this file.
             return uri.buildUpon()
-                .appendQueryParameter(android.provider.CalendarContract.CALLER_IS_SYNCADAPTER, "true")
+                .appendQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER, "true")
                 .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_NAME, account)
                 .appendQueryParameter(CalendarContract.Calendars.ACCOUNT_TYPE, accountType).build()
         }
@@ -192,7 +192,7 @@ class SyncedCalendar {
                 values.put(CalendarContract.Calendars.CALENDAR_COLOR, Color(color).toArgb())
                 // 700 is the CalendarContract owner access level, giving this app full control
                 // over the calendar it creates.
-                values.put(CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL, 700)
+                values.put(CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL, CalendarContract.Calendars.CAL_ACCESS_OWNER)
                 values.put(CalendarContract.Calendars.OWNER_ACCOUNT, "24 Hours")
                 values.put(CalendarContract.Calendars.CALENDAR_TIME_ZONE, TimeZone.getDefault().id)
                 val uri = CalendarContract.Calendars.CONTENT_URI
