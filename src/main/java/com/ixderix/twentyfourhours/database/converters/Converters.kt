@@ -52,7 +52,7 @@ class Converters {
     }
 
     @TypeConverter
-    fun fromListOfInts(string: String?): List<Int>? {
+    fun toListOfInts(string: String?): List<Int>? {
         // "".split(",") gives [""], and toInt would throw on it, so an empty string maps to null
         // instead.
         if (string?.isEmpty() == true) return null
@@ -60,7 +60,7 @@ class Converters {
     }
 
     @TypeConverter
-    fun toListOfInts(listOfInt: List<Int>?): String? {
+    fun fromListOfInts(listOfInt: List<Int>?): String? {
         // An empty list is stored as "", which reads back as null, not as an empty list.
         return listOfInt?.joinToString(",")
     }

@@ -74,7 +74,7 @@ interface CounterHabitDao {
      * Returns the oldest count of the counter, ordered by date, or null when it has none.
      */
     @Query("SELECT * FROM Count WHERE Count.parentHabitId= :parentHabitId ORDER BY date ASC LIMIT 1")
-    suspend fun getFirstObject(parentHabitId: Int): Count?
+    suspend fun getFirstCount(parentHabitId: Int): Count?
 
     /**
      * Only the streak of this one counter is zeroed; its other columns stay as they are.

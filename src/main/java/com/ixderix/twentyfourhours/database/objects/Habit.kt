@@ -76,8 +76,7 @@ data class Habit(
             return if (multiDay) {
                 // A multi-day span adds 24, so an end of 2.0 after a start of 22.0 gives -20 + 24
                 // = 4.0.
-                val hoursWorkedF = endTime!!.timeToFloat() - startTime.timeToFloat()
-                hoursWorkedF + 24F
+                endTime!!.timeToFloat() - startTime.timeToFloat() + 24F
             } else {
                 endTime!!.timeToFloat() - startTime.timeToFloat()
             }

@@ -119,8 +119,8 @@ class HabitsRepository @Inject constructor(
         // A counter without an id has no stored counts, so there is nothing to remove; a counter
         // with no counts is also a no-op.
         if (counterHabit.id == null) return
-        val firstObject = counterHabitDao.getFirstObject(counterHabit.id!!) ?: return
-        counterHabitDao.deleteCount(firstObject)
+        val firstCount = counterHabitDao.getFirstCount(counterHabit.id!!) ?: return
+        counterHabitDao.deleteCount(firstCount)
     }
 
     suspend fun updateAmbition(ambition: Ambition) {

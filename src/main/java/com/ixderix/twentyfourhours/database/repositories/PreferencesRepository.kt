@@ -166,12 +166,12 @@ class PreferencesRepository @Inject constructor(
 
     fun getReviewDate(): Calendar {
         val sharedPref = context.getSharedPreferences("review", Context.MODE_PRIVATE)
-        val result = sharedPref.getLong("reviewDate", 0)
+        val storedMillis = sharedPref.getLong("reviewDate", 0)
         val calendar = getEmptyCalendar()
-        if (result == 0L) setReviewDate(calendar)
+        if (storedMillis == 0L) setReviewDate(calendar)
         // A stored 0 means no date was saved, and the freshly built calendar's time is kept
         // instead.
-        calendar.timeInMillis = if (result == 0L) calendar.timeInMillis else result
+        calendar.timeInMillis = if (storedMillis == 0L) calendar.timeInMillis else storedMillis
         return calendar
     }
 

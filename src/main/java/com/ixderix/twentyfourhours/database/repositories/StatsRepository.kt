@@ -84,14 +84,14 @@ class StatsRepository @Inject constructor (
         // iterate day by day. Each day's habits are then ordered by start time.
         val habitsOfWeek = statsDao.getHabitsOfWeek(startDay, endDay)
             .sortedBy { it.habit.date }.groupBy { it.habit.date }
-            .mapValues { habit ->
-                habit.value.sortedBy {
+            .mapValues { day ->
+                day.value.sortedBy {
                     it.habit.startTime
                 }
             }
         // Repetitive habits are fetched without the date range, so they are not limited to
         // startDay..endDay.
-        val repetitiveHabit = statsDao.getRepetitiveHabits()
-        return Pair(habitsOfWeek, repetitiveHabit)
+        val repetitiveHabits = statsDao.getRepetitiveHabits()
+        return Pair(habitsOfWeek, repetitiveHabits)
     }
 }
