@@ -131,10 +131,10 @@ class PreferencesViewModel @Inject constructor(
                 database = Firebase.database.reference
                 if(auth.currentUser?.uid != null) {
                     database.child("data").child(auth.currentUser?.uid!!).get().addOnSuccessListener {
-                        val json = it.getValue(TwentyFourHoursDatabaseModelJson::class.java)?.let { it -> it.convertToEntity() }
-                        if (json != null) {
+                        val dataModel = it.getValue(TwentyFourHoursDatabaseModelJson::class.java)?.convertToEntity()
+                        if (dataModel != null) {
                             viewModelScope.launch {
-                                val imported = runCatching { repository.importDatabase(json) }.isSuccess
+                                val imported = runCatching { repository.importDatabase(dataModel) }.isSuccess
                                 _databaseState.update { it.copy(
                                     databaseLoading = false,
                                     databaseLoadingText = if (imported) DatabaseLoadingText.Success else DatabaseLoadingText.Fail
