@@ -17,12 +17,12 @@ fun MoreButton(
 ) {
     // The button is disabled only when the ambition is both reached and expired. Any other
     // combination leaves deletion available.
-    val visible = !ambition.reached || !ambition.expired
+    val enabled = !ambition.reached || !ambition.expired
 
     // A click sends DeleteAmbition for this ambition directly, with no confirmation step.
     IconButton(
         onClick = { onEvent(AmbitionScreenEvent.DeleteAmbition(ambition)) },
-        enabled = visible
+        enabled = enabled
     ) {
         Icon(
             imageVector = Icons.Default.Delete,
