@@ -37,16 +37,14 @@ fun ChooseName(
     onEvent: (CustomStatsOnEvent) -> Unit,
     names: List<String>
 ) {
-    val verticalArrangement = Arrangement.spacedBy(2.dp)
     Column(
         modifier = Modifier.fillMaxWidth(),
         horizontalAlignment = Alignment.CenterHorizontally,
-        verticalArrangement = verticalArrangement
+        verticalArrangement = Arrangement.spacedBy(2.dp)
     ) {
-        val horizontalArrangement = Arrangement.spacedBy(4.dp)
         Row(
             verticalAlignment = Alignment.CenterVertically,
-            horizontalArrangement = horizontalArrangement
+            horizontalArrangement = Arrangement.spacedBy(4.dp)
         ) {
             // Decorative only; the title text next to it carries the meaning for accessibility.
             Icon(
@@ -104,9 +102,8 @@ private fun NameChoice(
         modifier = modifier,
         colors = colors
     ) {
-        val horizontalArrangement = Arrangement.Start
         Row(
-            horizontalArrangement = horizontalArrangement,
+            horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top
         ) {
             Icon(imageVector = type.icon, contentDescription = null)

@@ -35,13 +35,12 @@ class CustomStatsViewModel @Inject constructor(
         when (event) {
             CustomStatsOnEvent.PopulateScreen -> {
                 viewModelScope.launch {
-                    val allStatTypesFlow = repository.getTypes()
-                    val allStatTypes = allStatTypesFlow.first()
+                    val types = repository.getTypes().first()
                     // Holds isLoading true for at least one second after the types arrive.
                     delay(1000)
                     _inputState.update {
                         it.copy(
-                            types = allStatTypes,
+                            types = types,
                             isLoading = false
                         )
                     }
