@@ -93,7 +93,7 @@ fun DashboardScreen(
             )
 
             DashboardAmbitionDisplay(
-                model = state.value
+                state = state.value
             )
 
             OverallUse(

@@ -66,12 +66,10 @@ fun CalendarDisplay(
 
             val sheetState = rememberModalBottomSheetState()
 
-            val mod = Modifier.fillMaxWidth().padding(8.dp);
-
             val onEvent = model::onEvent
 
             Column(
-                mod,
+                Modifier.fillMaxWidth().padding(8.dp),
                 Arrangement.Top,
                 Alignment.CenterHorizontally,
             ) {
@@ -138,7 +136,6 @@ fun DayButton(
     // Size comes before padding, so each cell takes a 40dp slot while the circle is drawn at 32dp
     // (40 - 2 × 4).
     val cardMod = modifier.size(40.dp).padding(4.dp)
-    val shape = CircleShape
     val enabled = day != 0
 
     // Only the non-highlighted colours set a transparent disabled container, so empty cells (day
@@ -162,7 +159,7 @@ fun DayButton(
         },
         modifier = cardMod,
         enabled = enabled,
-        shape = shape,
+        shape = CircleShape,
         colors = colors
     ) {
         Box(

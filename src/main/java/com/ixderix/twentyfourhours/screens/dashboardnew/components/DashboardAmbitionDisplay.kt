@@ -21,7 +21,7 @@ import com.ixderix.twentyfourhours.screens.dashboardnew.states.DashboardStatsSta
  * This week's goals and limits: how many of each are reached, or a hint when there are none.
  */
 @Composable
-fun DashboardAmbitionDisplay(model: DashboardStatsState) {
+fun DashboardAmbitionDisplay(state: DashboardStatsState) {
     DefaultCard(onClick = {}) {
         Column(
             modifier = Modifier
@@ -35,8 +35,8 @@ fun DashboardAmbitionDisplay(model: DashboardStatsState) {
                 color = MaterialTheme.colorScheme.primary,
                 style = MaterialTheme.typography.headlineSmall
             )
-            AmbitionRatio(stringResource(R.string.goals), model.goalsRatio, stringResource(R.string.add_goals_to_see_them_here))
-            AmbitionRatio(stringResource(R.string.limits), model.limitsRatio, stringResource(R.string.add_limits_to_see_them_here))
+            AmbitionRatio(stringResource(R.string.goals), state.goalsRatio, stringResource(R.string.add_goals_to_see_them_here))
+            AmbitionRatio(stringResource(R.string.limits), state.limitsRatio, stringResource(R.string.add_limits_to_see_them_here))
         }
     }
 }

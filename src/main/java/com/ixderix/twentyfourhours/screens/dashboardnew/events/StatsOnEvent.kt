@@ -16,7 +16,7 @@ sealed interface StatsOnEvent {
      * true selects the monthly range and false the other one; no third range can be expressed.
      */
     data class ChangeDateRange(val monthly: Boolean) : StatsOnEvent
-    data class SelectMonthlyType(val habitType: UsedTypeChartInput) : StatsOnEvent
+    data class SelectMonthlyType(val selectedType: UsedTypeChartInput) : StatsOnEvent
     data object ClearSelectedMonthlyType : StatsOnEvent
     data class SelectHabitWithType(val habitWithType: HabitWithType) : StatsOnEvent
 }

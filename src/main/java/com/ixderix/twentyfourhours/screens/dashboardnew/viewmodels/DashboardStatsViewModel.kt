@@ -40,7 +40,7 @@ class DashboardStatsViewModel @Inject constructor(
         when (event) {
             is StatsOnEvent.SelectMonthlyType -> {
                 _state.update { it.copy(
-                    selectedType = event.habitType
+                    selectedType = event.selectedType
                 ) }
             }
             is StatsOnEvent.ChangeWeeklyStatShown -> {
@@ -103,12 +103,12 @@ class DashboardStatsViewModel @Inject constructor(
 
             // Weekly charts, ratios and scheduled habits always use the current week, whatever the
             // monthly flag says.
-            val weeklyCompletedFlow = repository.getCompletedOfWeekOrderedByDateOfDuration(dateAssistant.currentWeek.first.timeInMillis, dateAssistant.currentWeek.second.timeInMillis).first()
-            val weeklyHoursFlow = repository.getHoursOfWeekOrderedByDateOfDuration(dateAssistant.currentWeek.first.timeInMillis, dateAssistant.currentWeek.second.timeInMillis).first()
+            val weeklyCompleted = repository.getCompletedOfWeekOrderedByDateOfDuration(dateAssistant.currentWeek.first.timeInMillis, dateAssistant.currentWeek.second.timeInMillis).first()
+            val weeklyHours = repository.getHoursOfWeekOrderedByDateOfDuration(dateAssistant.currentWeek.first.timeInMillis, dateAssistant.currentWeek.second.timeInMillis).first()
 
             // false feeds goalsRatio and true feeds limitsRatio.
-            val ratioFalse = repository.getRatioOfAmbitions(dateAssistant.currentWeek.first.timeInMillis, false)
-            val ratioTrue = repository.getRatioOfAmbitions(dateAssistant.currentWeek.first.timeInMillis, true)
+            val goalsRatio = repository.getRatioOfAmbitions(dateAssistant.currentWeek.first.timeInMillis, false)
+            val limitsRatio = repository.getRatioOfAmbitions(dateAssistant.currentWeek.first.timeInMillis, true)
 
             val scheduledHabits = repository.getHabitsGroupedByDayAndRep(dateAssistant.currentWeek.first.timeInMillis, dateAssistant.currentWeek.second.timeInMillis)
 
@@ -122,11 +122,11 @@ class DashboardStatsViewModel @Inject constructor(
                     completed = completedCurrent,
                     counts = countedCurrent,
                     hours = hoursCurrent,
-                    completedOfWeek = weeklyCompletedFlow,
-                    hoursOfWeek = weeklyHoursFlow,
+                    completedOfWeek = weeklyCompleted,
+                    hoursOfWeek = weeklyHours,
                     scheduledWeek = scheduledHabits,
-                    goalsRatio = ratioFalse,
-                    limitsRatio = ratioTrue,
+                    goalsRatio = goalsRatio,
+                    limitsRatio = limitsRatio,
                 )
             }
             // isDoneLoading becomes true only 2 seconds after the data is written.
