@@ -30,7 +30,7 @@ fun AmbitionLayout(
     val goalCategory = categories[0]
     // id stays null because nothing here stores the sample. It is a weekly counter goal at 1 of
     // 10.
-    val tempGoal = Ambition(
+    val goalAmbition = Ambition(
         id = null,
         habitTypeId = 1,
         name = stringResource(R.string.algebra_exercises),
@@ -42,7 +42,7 @@ fun AmbitionLayout(
         quantity = 10f
     )
     val goal = AmbitionWithType(
-        tempGoal,
+        goalAmbition,
         goalCategory
     )
     // The limit pairs categories[2] with habitTypeId = 3, as the goal pairs categories[0] with 1.
@@ -50,7 +50,7 @@ fun AmbitionLayout(
     // habitTypeId.
     val limitCategory = categories[2]
     // isLimit = true makes this a cap rather than a target: 2 of 8 hours used this week.
-    val tempLimit = Ambition(
+    val limitAmbition = Ambition(
         id = null,
         habitTypeId = 3,
         name = stringResource(R.string.too_much_reading),
@@ -62,7 +62,7 @@ fun AmbitionLayout(
         quantity = 8f
     )
     val limit = AmbitionWithType(
-        tempLimit,
+        limitAmbition,
         limitCategory
     )
     Column(
