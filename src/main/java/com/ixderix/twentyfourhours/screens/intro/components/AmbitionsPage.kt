@@ -18,7 +18,7 @@ import com.ixderix.twentyfourhours.screens.ambitions.screen.components.AmbitionI
  */
 @Composable
 fun AmbitionsPage(categories: List<HabitType>) {
-    val ambition1 = AmbitionWithType(
+    val goal = AmbitionWithType(
         Ambition(
             id = null,
             name = stringResource(R.string.algebra_exercises),
@@ -34,7 +34,7 @@ fun AmbitionsPage(categories: List<HabitType>) {
     )
     // A limit, so this sample shows a habit to cut back, with progress 2.0 against a quantity of
     // 8.0.
-    val ambition2 = AmbitionWithType(
+    val limit = AmbitionWithType(
         Ambition(
             id = null,
             name = stringResource(R.string.too_much_reading),
@@ -51,7 +51,7 @@ fun AmbitionsPage(categories: List<HabitType>) {
 
     // Both callbacks are empty, so these samples ignore clicks.
     Column {
-        AmbitionItem(ambition1, { })
-        AmbitionItem(ambition2, { })
+        AmbitionItem(goal, { })
+        AmbitionItem(limit, { })
     }
 }

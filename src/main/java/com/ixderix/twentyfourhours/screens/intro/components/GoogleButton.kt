@@ -39,7 +39,7 @@ fun GoogleButton(onComplete: () -> Unit) {
 
     // requestIdToken needs the web client ID; without it the sign-in result carries no ID token
     // for Firebase to exchange.
-    val token = stringResource(R.string.web_client_id)
+    val webClientId = stringResource(R.string.web_client_id)
 
     val firebaseAnalytics = Firebase.analytics
 
@@ -74,7 +74,7 @@ fun GoogleButton(onComplete: () -> Unit) {
             firebaseAnalytics.logEvent("google_click", null)
             val gso = GoogleSignInOptions
                 .Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                .requestIdToken(token)
+                .requestIdToken(webClientId)
                 .build()
             val googleSignInClient = GoogleSignIn.getClient(context, gso)
             launcher.launch(googleSignInClient.signInIntent)

@@ -70,7 +70,7 @@ fun HabitsPage(
 
     val counterCategory = categories[2]
     // An empty count list makes the counter sample start at nothing.
-    val counter = listOf<Count>()
+    val counts = listOf<Count>()
     val counterName = stringResource(R.string.books_read)
     val counterHabitWithType = CounterHabitWithType(
         CounterHabit(
@@ -79,7 +79,7 @@ fun HabitsPage(
             subCountsExperience = 0
         ),
         habitType = counterCategory,
-        counts = counter
+        counts = counts
     )
 
     // Scrolls because three headings and three items can be taller than the screen.

@@ -33,7 +33,7 @@ fun AccountSettings(
     val context = LocalContext.current
     // stringResource is composable and cannot be called inside the onClick lambda, so the client
     // id is read here during composition.
-    val token = stringResource(id = R.string.web_client_id)
+    val webClientId = stringResource(id = R.string.web_client_id)
 
     Column(
         modifier = Modifier.fillMaxWidth(),
@@ -52,7 +52,7 @@ fun AccountSettings(
                     Firebase.auth.signOut()
 
                     val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                        .requestIdToken(token)
+                        .requestIdToken(webClientId)
                         .build()
                     val googleSignInClient = GoogleSignIn.getClient(context, gso)
                     googleSignInClient.signOut()
