@@ -3,6 +3,7 @@ package com.ixderix.twentyfourhours.database.objects
 import android.icu.util.Calendar
 import androidx.room.Entity
 import androidx.room.PrimaryKey
+import com.ixderix.twentyfourhours.database.converters.Converters
 
 /**
  * The var fields (date, currentProgress, reached, expired, experience) can change after creation;
@@ -26,3 +27,26 @@ data class Ambition(
     val quantity: Float,
     var experience: Int = 0
 )
+
+/**
+ * A null date map or absent key passes null to toDate; a non-Long value throws ClassCastException.
+ */
+fun AmbitionJson.convertToEntity(): Ambition {
+    return Ambition(
+        id,
+        habitTypeId,
+        connectedHabitId,
+        name,
+        timeSpan,
+        ambitionType,
+        isLimit,
+        isDetermined,
+        repetitive,
+        Converters().toDate(date?.get("timeInMillis") as Long?),
+        currentProgress,
+        reached,
+        expired,
+        quantity,
+        experience
+    )
+}

@@ -5,6 +5,7 @@ import android.icu.util.Calendar
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import com.ixderix.twentyfourhours.R
+import com.ixderix.twentyfourhours.database.converters.Converters
 import com.ixderix.twentyfourhours.functions.timeToFloat
 
 @Entity
@@ -86,4 +87,27 @@ data class Habit(
             return 0F
         }
     }
+}
+
+/**
+ * date and startTime must hold a Long under "timeInMillis": any other number type fails the cast,
+ * and the !! throws if conversion yields null.
+ */
+fun HabitJson.convertToEntity(): Habit {
+    return Habit(
+        id = id,
+        habitTypeId = habitTypeId,
+        name = name,
+        experience = experience,
+        amountCompleted = amountCompleted,
+        date = Converters().toDate(date["timeInMillis"] as Long?)!!,
+        startTime = Converters().toDate(startTime["timeInMillis"] as Long?)!!,
+        endTime = Converters().toDate(endTime?.get("timeInMillis") as Long?),
+        hourDuration = hourDuration,
+        repetitive = repetitive,
+        daysOfRepeat = daysOfRepeat,
+        lastTimeCompleted = Converters().toDate(lastTimeCompleted?.get("timeInMillis") as Long?),
+        completed = completed,
+        multiDay = multiDay
+    )
 }
